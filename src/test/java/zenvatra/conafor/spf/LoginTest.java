@@ -25,7 +25,6 @@ public class LoginTest {
         Login login = Robolectric.setupActivity(Login.class);
         ((EditText) login.findViewById(R.id.txtUs)).setText(us);
         ((EditText) login.findViewById(R.id.txtPass)).setText(ps);
-        login.findViewById(R.id.txtPass).getRootView().findViewWithTag(null);
         login.btnLogIn_onClick(null);
         return login;
     }
