@@ -1326,7 +1326,8 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
         }
     }
     
-    public void onRequestPermissionResult(int requestCode, String[] permission, int[] grantResults){
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults){
         if (requestCode == PHONE_STATE_CODE){
             // grantResults can be empty when the request is interrupted, so its length is checked
             // first.
