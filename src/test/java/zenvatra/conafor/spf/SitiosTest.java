@@ -37,9 +37,12 @@ public class SitiosTest {
             R.id.spn_UsoActSuelo, R.id.spn_UsoAgricola, R.id.spn_UsoPecuario, R.id.spn_ErLaminar, R.id.spn_ErCanalillos,
             R.id.spn_ErCarcavas, R.id.spn_ErAntrop, R.id.spn_Accesibilidad, R.id.spn_TratComp1};
 
+    /** The predios list under the last sitios list opened. */
+    static ActivityController<ContenidoPredios> predios;
+
     /** Signs in, adds a Chiapas predio and opens its (empty) sitios list. */
     static ActivityController<ContenidoModuloI> sitios() {
-        ActivityController<ContenidoPredios> predios = predios();
+        predios = Ui.predios();
         predios.get().findViewById(R.id.txt_ListSinElementos).performClick();
         PrediosTest.agrega(predios, 7, "123456", "El Pinar");
         toca(predios.get().findViewById(R.id.lstContentPredios), 0);

@@ -48,7 +48,7 @@ public class Fotografia extends AppCore {
 
     Bitmap bitmap;
     String currentPhotoPath;
-    Manager operaciones = new Manager(this);
+    Manager operaciones;
 
     //variable que contiene la foto en formato base64
     StringBuilder imageStr = null;
@@ -73,6 +73,7 @@ public class Fotografia extends AppCore {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fotografia);
+        operaciones = new Manager(this);
 
         description = (TextView) findViewById(R.id.txt_Description);
         fotografia = (ImageView) findViewById(R.id.fotografia);

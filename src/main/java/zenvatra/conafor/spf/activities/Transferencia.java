@@ -44,7 +44,7 @@ import org.apache.commons.net.util.Base64;
  */
 public class Transferencia extends AppCoreForDialogs {
 
-    Manager operaciones = new Manager(this);
+    Manager operaciones;
     private int predioId = 0;
     private CheckBox chkFarms;
     private CheckBox chkPhotos;
@@ -61,6 +61,7 @@ public class Transferencia extends AppCoreForDialogs {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.transferencia);
+        operaciones = new Manager(this);
 
         txt_Error = findViewById(R.id.txt_Error);
         isOnline = findViewById(R.id.isOnline);
