@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,9 @@ public class LoginTest {
 
     private Login login(String us, String ps) {
         Login login = Robolectric.setupActivity(Login.class);
-        ((EditText) login.findViewById(R.id.txtUs)).setText(us);
-        ((EditText) login.findViewById(R.id.txtPass)).setText(ps);
-        login.btnLogIn_onClick(null);
+        Ui.escribe(login, R.id.txtUs, us);
+        Ui.escribe(login, R.id.txtPass, ps);
+        Ui.pulsa(login, "Entrar");
         return login;
     }
 
@@ -41,5 +40,6 @@ public class LoginTest {
 
         Intent next = shadowOf(login("brigada", "brigada01")).getNextStartedActivity();
         assertEquals(ContenidoPredios.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", Ui.texto(Ui.abre(next).get(), R.id.txt_VwTotals));
     }
 }

@@ -15,8 +15,6 @@ import zenvatra.conafor.spf.bd.Manager;
 import zenvatra.conafor.spf.objects.OFotos;
 import zenvatra.conafor.spf.objects.OModuloI;
 import zenvatra.conafor.spf.objects.OModuloII;
-import zenvatra.conafor.spf.objects.OModuloIII;
-import zenvatra.conafor.spf.objects.OModuloIV;
 import zenvatra.conafor.spf.objects.OModuloV;
 import zenvatra.conafor.spf.objects.OPredios;
 import zenvatra.conafor.spf.objects.OResultadoProc;
@@ -133,21 +131,7 @@ public class ManagerTest {
         assertTrue(errores.contains("Módulo II, registro 1: la especie 5"));
         assertTrue(m.ejecutaValidacion(p, 7).startsWith("**Sitio 3: "));
 
-        m.guardarFoto(new OFotos(0, s, "f.jpg", "AA", 0));
-        for (int i = 1; i <= 5; i++) {
-            OModuloIII a = new OModuloIII();
-            a.set_id_control(s);
-            a.set_arbol(i);
-            a.set_especie_botanica(4);
-            m.guardarModuloIII(a);
-        }
-        for (int i = 1; i <= 3; i++) {
-            OModuloIV v = new OModuloIV();
-            v.set_id_control(s);
-            v.set_viruta(i);
-            v.set_especie_botanica(12);
-            m.guardarModuloIV(v);
-        }
+        ValidacionTest.completa(RuntimeEnvironment.getApplication(), s);
         m.eliminarModuloII(m.listaModuloIIxSitio(s).get(0).get_id());
         assertEquals("", m.ejecutaValidacionDeSitio(s, 7));
         assertEquals("", m.ejecutaValidacion(p, 7));

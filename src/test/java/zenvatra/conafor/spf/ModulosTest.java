@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static zenvatra.conafor.spf.Ui.*;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -77,12 +76,6 @@ public class ModulosTest {
         assertTrue(texto(f, R.id.txt_Error), f.isFinishing());
         m.pause().resume();
         idle();
-    }
-
-    private static void elimina(ActivityController<Activity> m, int listaId, int fila) {
-        mantiene(lista(m.get(), listaId), fila);
-        opcion(2);
-        boton(AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test
@@ -157,7 +150,7 @@ public class ModulosTest {
         opcion(4);
         assertEquals("La viruta se guardó correctamente en el módulo IV.", ShadowToast.getTextOfLatestToast());
 
-        elimina(m, R.id.lstContentModII, 0);
+        elimina(lista(m.get(), R.id.lstContentModII), 0);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("1", celda(lv, 0, R.id.txt_Arbol));
         assertEquals("12.-Pinus maximinoi", celda(lv, 0, R.id.txt_Especie));
@@ -214,7 +207,7 @@ public class ModulosTest {
         assertEquals(2, ((Spinner) f.findViewById(R.id.spn_CalificacionSanidad)).getSelectedItemPosition());
         f.finish();
 
-        elimina(m, R.id.lstContentModIII, 1);
+        elimina(lista(m.get(), R.id.lstContentModIII), 1);
         ListView lv = lista(m.get(), R.id.lstContentModIII);
         assertEquals(4, lv.getAdapter().getCount());
         assertEquals("2", celda(lv, 1, R.id.txt_Arbol));
@@ -255,7 +248,7 @@ public class ModulosTest {
         ListView lv = lista(m.get(), R.id.lstContentModIV);
         assertEquals("30", celda(lv, 0, R.id.txt_NumAnillos));
 
-        elimina(m, R.id.lstContentModIV, 0);
+        elimina(lista(m.get(), R.id.lstContentModIV), 0);
         assertEquals("2", texto(m.get(), R.id.txt_VwTotals));
         assertEquals("1", celda(lv, 0, R.id.txt_Viruta));
         assertEquals("22", celda(lv, 0, R.id.txt_NumAnillos));
@@ -285,7 +278,7 @@ public class ModulosTest {
         guarda(m, f);
         assertEquals("3.-Aislada", celda(lv, 0, R.id.txt_Distribucion));
 
-        elimina(m, R.id.lstContentModV, 0);
+        elimina(lista(m.get(), R.id.lstContentModV), 0);
         assertEquals("0", texto(m.get(), R.id.txt_VwTotals));
     }
 
@@ -314,7 +307,7 @@ public class ModulosTest {
         guarda(m, f);
         assertEquals("35", celda(lv, 0, R.id.txt_Pendiente));
 
-        elimina(m, R.id.lstContentModVI, 0);
+        elimina(lista(m.get(), R.id.lstContentModVI), 0);
         assertEquals(0, lv.getAdapter().getCount());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenvatra.conafor.spf.Ui.*;
 
-import android.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -88,9 +87,7 @@ public class PrediosTest {
         ActivityController<ContenidoPredios> lista = predios();
         lista.get().findViewById(R.id.txt_ListSinElementos).performClick();
         agrega(lista, 7, "111111", "Uno");
-        mantiene(lista.get().findViewById(R.id.lstContentPredios), 0);
-        opcion(2);
-        boton(AlertDialog.BUTTON_POSITIVE);
+        elimina(lista.get().findViewById(R.id.lstContentPredios), 0);
         assertEquals("0", texto(lista.get(), R.id.txt_VwTotals));
         assertEquals(0, ((ListView) lista.get().findViewById(R.id.lstContentPredios)).getAdapter().getCount());
     }

@@ -7,7 +7,6 @@ import static zenvatra.conafor.spf.Ui.*;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -152,9 +151,7 @@ public class SitiosTest {
         regresa(lista, form);
         assertEquals("8", celda(lv, 0, R.id.txt_NumSitio));
 
-        mantiene(lv, 0);
-        opcion(2);
-        boton(AlertDialog.BUTTON_POSITIVE);
+        elimina(lv, 0);
         assertEquals("0", texto(lista.get(), R.id.txt_VwTotals));
     }
 

@@ -117,6 +117,13 @@ final class Ui {
         idle();
     }
 
+    /** Deletes the row from its long-press menu and confirms. */
+    static void elimina(ListView lv, int pos) {
+        mantiene(lv, pos);
+        opcion(2);
+        boton(AlertDialog.BUTTON_POSITIVE);
+    }
+
     static AlertDialog dialogo() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }

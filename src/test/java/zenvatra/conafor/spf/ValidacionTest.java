@@ -7,6 +7,7 @@ import static zenvatra.conafor.spf.Ui.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -44,8 +45,8 @@ public class ValidacionTest {
     }
 
     /** Completes the sitio's modules III and IV and its photo, as the module screens store them. */
-    static void completa(Activity a, int sitioId) {
-        Manager m = new Manager(a);
+    static void completa(Context c, int sitioId) {
+        Manager m = new Manager(c);
         m.guardarFoto(new OFotos(0, sitioId, "07123456_000006.jpeg", "AAAA", 0));
         for (int i = 1; i <= 5; i++) {
             OModuloIII t = new OModuloIII();
