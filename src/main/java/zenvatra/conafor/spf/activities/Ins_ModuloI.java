@@ -86,7 +86,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
     private boolean warning_lanzado = false;
     /**
      * Request code for the fine-location permission. reqPermission sends it and
-     * onRequestPermissionResult checks it.
+     * onRequestPermissionsResult checks it.
      */
     private int PHONE_STATE_CODE = 1;
     //region Localización

@@ -431,7 +431,7 @@ public class Manager {
         Cursor c = db.query(tabla, null, where, args(valores), null, null, orden);
         try {
             while (c.moveToNext()) {
-                T obj = clase.newInstance();
+                T obj = clase.getDeclaredConstructor().newInstance();
                 for (int i = 0; i < c.getColumnCount(); i++) {
                     Method set = setter(clase, c.getColumnName(i));
                     Class<?> tipo = set.getParameterTypes()[0];
