@@ -430,10 +430,14 @@ public class Manager {
         List<T> lista = new ArrayList<>();
         Cursor c = db.query(tabla, null, where, args(valores), null, null, orden);
         try {
+            // The setters are looked up once for the query, not once per row.
+            Method[] sets = new Method[c.getColumnCount()];
+            for (int i = 0; i < sets.length; i++)
+                sets[i] = setter(clase, c.getColumnName(i));
             while (c.moveToNext()) {
                 T obj = clase.getDeclaredConstructor().newInstance();
-                for (int i = 0; i < c.getColumnCount(); i++) {
-                    Method set = setter(clase, c.getColumnName(i));
+                for (int i = 0; i < sets.length; i++) {
+                    Method set = sets[i];
                     Class<?> tipo = set.getParameterTypes()[0];
                     Object valor = tipo == int.class ? c.getInt(i) : tipo == double.class ? c.getDouble(i)
                             : tipo == boolean.class ? (Object) (c.getInt(i) != 0) : c.getString(i);
