@@ -30,10 +30,13 @@ public final class ServidorFtps {
         almacen.deleteOnExit();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-keystore", almacen.getPath(), "-storetype", "JKS", "-storepass", CLAVE, "-keypass", CLAVE,
-                "-alias", "ftps", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=localhost")
+                "-alias", "ftps", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=localhost",
+                "-ext", "SAN=dns:localhost,ip:127.0.0.1")
                 .inheritIO().start();
         if (keytool.waitFor() != 0)
             throw new IllegalStateException("keytool could not make the server's key");
+        // A client in this JVM trusts the stand-in's certificate, as a device trusts the office server's.
+        System.setProperty("javax.net.ssl.trustStore", almacen.getPath());
 
         SslConfigurationFactory ssl = new SslConfigurationFactory();
         ssl.setKeystoreFile(almacen);

@@ -2,6 +2,7 @@ package zenvatra.conafor.spf;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenvatra.conafor.spf.Ui.*;
@@ -12,6 +13,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.ftplet.User;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -24,11 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.zip.ZipInputStream;
 
 import zenvatra.conafor.spf.activities.ContenidoModuloI;
 import zenvatra.conafor.spf.activities.ContenidoPredios;
 import zenvatra.conafor.spf.activities.R;
+import zenvatra.conafor.spf.bd.Manager;
 import zenvatra.ftps.ServidorFtps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +72,24 @@ public class TransferenciaTest {
 
         pulsa(t, "Enviar");
         assertEquals("No hay opción seleccionada.", ShadowToast.getTextOfLatestToast());
+
+        // A server that refuses the files: each upload says so and the predio stays unsent.
+        UserManager cuentas = ((DefaultFtpServer) servidor).getServerContext().getUserManager();
+        User cuenta = cuentas.getUserByName("spf");
+        BaseUser lector = new BaseUser(cuenta);
+        lector.setAuthorities(Collections.emptyList());
+        cuentas.save(lector);
         ((CheckBox) t.findViewById(R.id.chkTransferFarms)).setChecked(true);
+        pulsa(t, "Enviar");
+        assertEquals("Ocurrio un error en la transferencia", shadowOf(dialogo()).getMessage().toString());
+        assertFalse(new Manager(t).listaPredios().get(0).get_enviado());
+        ((CheckBox) t.findViewById(R.id.chkTransferFarms)).setChecked(false);
         ((CheckBox) t.findViewById(R.id.chkTransferPhotos)).setChecked(true);
+        pulsa(t, "Enviar");
+        assertEquals("Ocurrio un error en la transferencia", shadowOf(dialogo()).getMessage().toString());
+
+        cuentas.save(cuenta);
+        ((CheckBox) t.findViewById(R.id.chkTransferFarms)).setChecked(true);
         pulsa(t, "Enviar");
         assertEquals("Transferencia de fotos exitosa", shadowOf(dialogo()).getMessage().toString());
 

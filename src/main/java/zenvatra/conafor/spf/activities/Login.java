@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Arrays;
+
 import zenvatra.conafor.spf.general.activities.AppCoreForLogin;
 
 /**
@@ -54,8 +56,8 @@ public class Login extends AppCoreForLogin {
                 }
             }
             catch(Exception excepcion){
-                onError(excepcion.getMessage()
-                        .concat("; " + excepcion.getStackTrace()));
+                onError(String.valueOf(excepcion.getMessage())
+                        .concat("; " + Arrays.toString(excepcion.getStackTrace())));
             }
         }
     }

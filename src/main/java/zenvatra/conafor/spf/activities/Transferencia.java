@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -33,10 +34,13 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.apache.commons.net.PrintCommandListener;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPSClient;
 import org.apache.commons.net.util.Base64;
+import org.apache.commons.net.util.TrustManagerUtils;
 
 /**
  * Sends one predio's data, as zipped JSON, and its module photos to an FTPS server. Each kind of
@@ -150,19 +154,15 @@ public class Transferencia extends AppCoreForDialogs {
                     // upload task after sending.
                     f.delete();
 
-                    // execute returns at once. The predio fields below are set without waiting for
-                    // the upload outcome. doInBackground reads only the first two arguments.
-                    new upload()
-                            .execute(zipPath, archivo_BD_KEY, "FARMS");
-
-
-                    predio.set_enviado(true);
+                    // execute returns at once. The upload task stores the predio as sent only once
+                    // the upload succeeds. doInBackground reads only the first two arguments.
                     predio.set_fileName(this.filePath);
-                    operaciones.modificarPredios(predio);
+                    new upload(predio)
+                            .execute(zipPath, archivo_BD_KEY, "FARMS");
                 }
             }
         } catch (Exception e) {
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()),
+            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
     }
@@ -175,7 +175,7 @@ public class Transferencia extends AppCoreForDialogs {
                     .execute(modulo);
 
         } catch (Exception e) {
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()),
+            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
     }
@@ -194,7 +194,7 @@ public class Transferencia extends AppCoreForDialogs {
             this.filePath = file.getAbsolutePath();
             return writeAllText(f, content);
         }catch(Exception e){
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()),
+            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
 
@@ -213,7 +213,7 @@ public class Transferencia extends AppCoreForDialogs {
             bw.write(content);
         }
         catch(Exception e){
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()),
+            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
         finally{
@@ -254,21 +254,21 @@ public class Transferencia extends AppCoreForDialogs {
             out.flush();
         }
         catch(Exception ex) {
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(ex.getMessage()),
+            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
         finally {
             // ZipOutputStream.close also closes dest, so closing dest again has no further effect.
-            out.close();
-            fi.close();
-            dest.close();
+            // A stream that could not be opened is null and is skipped.
+            if (out != null) out.close();
+            if (fi != null) fi.close();
+            if (dest != null) dest.close();
         }
     }
 
     /**
-     * Uploads one file. Every path that sets salida uses estatError true and codError 2; only
-     * descError differs, and it is the text the caller shows. A failed login leaves salida
-     * untouched.
+     * Uploads one file. A success sets estatError false and codError 0; every failure sets
+     * estatError true and codError 2. descError is the text the caller shows.
      */
     private OResultadoProc uploadFileByFTPS(String localFile, String destinationFile){
         OResultadoProc salida = new OResultadoProc();
@@ -285,11 +285,17 @@ public class Transferencia extends AppCoreForDialogs {
         ftpsClient.addProtocolCommandListener(new PrintCommandListener(new PrintWriter(System.out), true));
 
         try {
+            // Only a certificate that the device trusts, issued to the server's host, is accepted.
+            ftpsClient.setTrustManager(TrustManagerUtils.getDefaultTrustManager(null));
+            ftpsClient.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             ftpsClient.connect(getFtpIP());
             final boolean success = ftpsClient.login(getFtpUsuario(), getFtpPassword());
 
             if (!success) {
                 ftpsClient.disconnect();
+                salida.set_descError("Ocurrio un error en la transferencia");
+                salida.set_estatError(true);
+                salida.set_codError(2);
             }
             else{
                 // PROT P also encrypts the data channel. It is sent only after a successful login.
@@ -303,25 +309,28 @@ public class Transferencia extends AppCoreForDialogs {
                 //Instancia el archivo
                 InputStream myFile = new FileInputStream(new File(localFile));
 
-                if (!ftpsClient.storeFile(destinationFile, myFile)) {
-                    ftpsClient.disconnect();
-                    salida.set_descError("Ocurrio un error en la transferencia");
-                    salida.set_estatError(true);
-                    salida.set_codError(2);
+                try {
+                    if (!ftpsClient.storeFile(destinationFile, myFile)) {
+                        ftpsClient.disconnect();
+                        salida.set_descError("Ocurrio un error en la transferencia");
+                        salida.set_estatError(true);
+                        salida.set_codError(2);
+                        return salida;
+                    }
+                } finally {
+                    myFile.close();
                 }
-
-                myFile.close();
 
                 String exito = "Transferencia de predios exitosa";
                 salida.set_descError(exito);
-                salida.set_estatError(true);
-                salida.set_codError(2);
+                salida.set_estatError(false);
+                salida.set_codError(0);
                 ftpsClient.noop();
                 ftpsClient.logout();
             }
 
             ftpsClient.disconnect();
-        } catch (IOException ex) {
+        } catch (IOException | GeneralSecurityException ex) {
             String error = ex.getMessage();
             salida.set_descError(error);
             salida.set_estatError(true);
@@ -336,12 +345,17 @@ public class Transferencia extends AppCoreForDialogs {
      * outcome travels in the result field.
      */
     private class upload extends AsyncTask<String, Float, Integer> {
+        final OPredios predio;
         /**
          * The dialog is shown as soon as the task object is constructed.
          */
         final ProgressDialog dialogo = ProgressDialog.show(
                 Transferencia.this,"Conectando...","Transmitiendo predios al servidor...");
         OResultadoProc result = null;
+
+        upload(OPredios predio) {
+            this.predio = predio;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -377,6 +391,11 @@ public class Transferencia extends AppCoreForDialogs {
             alertDialog.setMessage(this.result.get_descError());
             alertDialog.setNeutralButton("Enterado.",null);
             alertDialog.show();
+
+            if (!this.result.is_estatError()) {
+                predio.set_enviado(true);
+                operaciones.modificarPredios(predio);
+            }
         }
     }
 
@@ -394,11 +413,17 @@ public class Transferencia extends AppCoreForDialogs {
         ftpsClient.addProtocolCommandListener(new PrintCommandListener(new PrintWriter(System.out), true));
 
         try {
+            // Only a certificate that the device trusts, issued to the server's host, is accepted.
+            ftpsClient.setTrustManager(TrustManagerUtils.getDefaultTrustManager(null));
+            ftpsClient.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             ftpsClient.connect(getFtpIP());
             final boolean success = ftpsClient.login(getFtpUsuario(), getFtpPassword());
 
             if (!success) {
                 ftpsClient.disconnect();
+                salida.set_descError("Ocurrio un error en la transferencia");
+                salida.set_estatError(true);
+                salida.set_codError(2);
             }
             else{
                 ftpsClient.execPROT("P");
@@ -459,7 +484,7 @@ public class Transferencia extends AppCoreForDialogs {
 
                                 for(FTPFile fArchivos :ftpArchivos){
                                     // Busca un archivo con el mismo nombre y tamaño
-                                    if(fArchivos.getSize() == foto.get(0).get_imagen().length()){
+                                    if(fArchivos.getSize() == image.length){
                                         archivoEnNube = true;
                                         archivoTamaño = true;
                                         // A matching remote file ends the whole directory search.
@@ -504,6 +529,7 @@ public class Transferencia extends AppCoreForDialogs {
                             salida.set_descError("Ocurrio un error en la transferencia");
                             salida.set_estatError(true);
                             salida.set_codError(2);
+                            return salida;
                         }
                         byte_BMP.close();
                     }
@@ -519,7 +545,7 @@ public class Transferencia extends AppCoreForDialogs {
             }
 
             ftpsClient.disconnect();
-        } catch (IOException ex) {
+        } catch (IOException | GeneralSecurityException ex) {
             String error = ex.getMessage();
             salida.set_descError(error);
             salida.set_estatError(true);

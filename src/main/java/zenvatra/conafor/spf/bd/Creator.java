@@ -44,7 +44,9 @@ public class Creator {
             }
             catch(IOException ex)
             {
-                // Copy failures reach callers of openDatabase as an unchecked exception.
+                // A partial copy is removed so the next open copies the asset again. Copy failures
+                // reach callers of openDatabase as an unchecked exception.
+                db_if.delete();
                 throw new RuntimeException("Error creating source database: " + ex.toString());
             }
         }
@@ -54,22 +56,19 @@ public class Creator {
     }
 
     private void copyDatabase(File db_file) throws IOException {
-        //Open local db file as inputstream
-        InputStream input = context.getAssets().open(DB_NAME);
-        //Open the empty db file as outputstream
-        OutputStream output = new FileOutputStream(db_file);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while(((length = input.read(buffer)) > 0)) {
-            output.write(buffer, 0, length);
-            Log.d("#DB", "writing>>");
+        //Open local db file as inputstream and the empty db file as outputstream; both are closed
+        //on leaving the block, whether the copy ends or fails
+        try (InputStream input = context.getAssets().open(DB_NAME);
+             OutputStream output = new FileOutputStream(db_file)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the loop.
+            while(((length = input.read(buffer)) > 0)) {
+                output.write(buffer, 0, length);
+                Log.d("#DB", "writing>>");
+            }
+            output.flush();
         }
-        //Close streams
-        output.flush();
-        output.close();
-        input.close();
         Log.d("#DB", "completed..");
     }
 
@@ -77,6 +76,8 @@ public class Creator {
     {
         if (conn_state != null) {
             conn_state.close();
+            // The next openDatabase opens a new connection instead of returning the closed one.
+            conn_state = null;
         }
         Log.d("#DB", "closed..");
     }
