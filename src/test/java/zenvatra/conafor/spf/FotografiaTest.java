@@ -1,6 +1,7 @@
 package zenvatra.conafor.spf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenvatra.conafor.spf.Ui.*;
@@ -10,8 +11,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -72,6 +75,10 @@ public class FotografiaTest {
 
         Fotografia otra = Ui.<Fotografia>abre(abrir).get();
         assertEquals("Sitio: 6\r\n07123456_000006.jpeg", texto(otra, R.id.txt_Description));
+        pulsa(otra, "Eliminar");
+        boton(AlertDialog.BUTTON_NEUTRAL);
+        ImageView foto = otra.findViewById(R.id.fotografia);
+        assertFalse(((BitmapDrawable) foto.getDrawable()).getBitmap().isRecycled());
         pulsa(otra, "Eliminar");
         boton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("No hay foto del sitio: 6", texto(otra, R.id.txt_Description));

@@ -169,7 +169,8 @@ public class SitiosTest {
 
         ActivityController<ContenidoModuloI> lista = sitios();
         lista.get().findViewById(R.id.txt_ListSinElementos).performClick();
-        Ins_ModuloI f = Ui.<Ins_ModuloI>siguiente(lista.get()).get();
+        ActivityController<Ins_ModuloI> form = Ui.siguiente(lista.get());
+        Ins_ModuloI f = form.get();
         ToggleButton gps = f.findViewById(R.id.btn_GPS);
         gps.setChecked(true);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(f).getLastRequestedPermission().requestedPermissions[0]);
@@ -180,8 +181,12 @@ public class SitiosTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         gps.setChecked(false);
         gps.setChecked(true);
-        assertEquals("16.75", texto(f, R.id.txt_UTMX));
-        assertEquals("-93.12", texto(f, R.id.txt_UTMY));
+        // UTM zone 15: easting and northing in metres.
+        assertEquals(487210.0, Double.parseDouble(texto(f, R.id.txt_UTMX)), 1);
+        assertEquals(1851903.0, Double.parseDouble(texto(f, R.id.txt_UTMY)), 1);
         assertEquals("530.0", texto(f, R.id.txt_ASNM));
+        // Leaving the screen with the toggle on stops the updates.
+        form.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -123,6 +123,13 @@ public class ValidacionTest {
 
         mantiene(lv, 0);
         opcion(4);
+        String enCache = texto(predios.get(), R.id.txt_Error);
+        assertTrue(enCache, enCache.contains(predios.get().getCacheDir().getAbsolutePath() + "/07123456_"));
+
+        PreferenceManager.getDefaultSharedPreferences(predios.get()).edit()
+                .putString("AppExcelFolder", "/no/existe").commit();
+        mantiene(lv, 0);
+        opcion(4);
         assertTrue(texto(predios.get(), R.id.txt_Error).contains("La ruta seleccionada no existe"));
 
         File carpeta = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

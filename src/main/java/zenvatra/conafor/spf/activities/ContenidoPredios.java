@@ -346,6 +346,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 		 * is always 0 and is ignored.
 		 */
 		boolean result = false; String name = "";
+		String error = "La ruta seleccionada no existe, pruebe seleccionado otra opción";
 
 		@Override
 		protected void onPreExecute(){
@@ -361,9 +362,8 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 				ex.set_idPredio(cid);
 				ex.set_context(ContenidoPredios.this);
 
-				// If the preference is unset, the "0" default is what gets tested here. The
-				// cache-directory default used below only applies once this check has passed.
-				if(!new File(getPrefs().getString("AppExcelFolder", "0").toString()).exists()){
+				// If the preference is unset, the cache directory is both checked here and used below.
+				if(!new File(getPrefs().getString("AppExcelFolder", getCacheDir().getAbsolutePath()).toString()).exists()){
 					result = false;
 					return 0;
 				}
@@ -380,6 +380,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 				result = true;
 			}catch(Exception r){
 				result = false;
+				error = r.toString();
 			}
 			return 0;
 		}
@@ -388,12 +389,11 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 		protected void onPostExecute(Integer result){
 			dialogo.dismiss();
 
-			// Every failure, including an exception from write, shows the same "path does not
-			// exist" message.
+			// A missing folder shows the "path does not exist" message; an exception shows itself.
 			if(this.result)
 				loadErrMsg(txt_Error, 0, "El Predio se ha exportado a Excel con éxito en la ruta: " + name, getResources().getColor(R.color.color_OnLine));
 			else
-				loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat("La ruta seleccionada no existe, pruebe seleccionado otra opción"), getResources().getColor(R.color.color_Error));
+				loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(error), getResources().getColor(R.color.color_Error));
 		}
 	}
 }

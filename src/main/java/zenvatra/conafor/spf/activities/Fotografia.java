@@ -367,8 +367,8 @@ public class Fotografia extends AppCore {
     }
 
     public void btnDelete_onClick(View v) {
-        // show() does not wait for a choice, so the recycle below runs as soon as the dialog
-        // appears, whichever button is pressed.
+        // show() does not wait for a choice; the shown bitmap is recycled only once "Si" has
+        // replaced it in the view.
         new AlertDialog.Builder(this).setTitle("¡Alerta!")
                 .setMessage("¿Está seguro que quiere eliminar el registro?".replace("el registro", "la foto del sitio: " + String.valueOf(numSitio)))
                 .setPositiveButton("Si", new DialogInterface.OnClickListener() {
@@ -377,6 +377,9 @@ public class Fotografia extends AppCore {
                         Manager opr = new Manager(Fotografia.this);
                         opr.eliminarFoto(imageName);
                         noPhoto();
+                        if (bitmap != null) {
+                            bitmap.recycle();
+                        }
                     }
                 })
                 .setNeutralButton("Cancelar", new DialogInterface.OnClickListener() {
@@ -385,10 +388,6 @@ public class Fotografia extends AppCore {
                         dialog.cancel();
                     }
                 }).create().show();
-
-        if (bitmap != null) {
-            bitmap.recycle();
-        }
     }
 
     @Override

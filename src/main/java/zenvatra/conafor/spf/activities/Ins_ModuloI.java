@@ -29,6 +29,7 @@ import zenvatra.conafor.spf.objects.OModuloI;
 import zenvatra.conafor.spf.objects.OPredios;
 import zenvatra.conafor.spf.objects.OResultadoProc;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -114,6 +115,15 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
             }
         };
     
+    @Override
+    protected void onDestroy() {
+        // Location updates still on when the screen closes stop with it.
+        if (getLocListener() != null) {
+            removerLocalizacion();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -353,8 +363,8 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
             txt_Error.setVisibility(View.INVISIBLE);
         } 
         catch (Exception ex){
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(ex.getMessage()).
-                    concat(" Código: \r\n").concat(ex.getStackTrace().toString()),
+            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).
+                    concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())),
                     getResources().getColor(R.color.color_Error));
         }
         // -1 equals Activity.RESULT_OK. It is set after the try block, so it applies even when
@@ -1200,8 +1210,8 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
             }
         }
         catch (Exception ex){
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(ex.getMessage()).
-                    concat(" Código: \r\n").concat(ex.getStackTrace().toString()),
+            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).
+                    concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())),
                     getResources().getColor(R.color.color_Error));
         }
     }
@@ -1386,13 +1396,14 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
     public void onProviderDisabled(String s) {}
     
     /**
-     * Location values are written as they arrive: latitude in degrees to the X field, longitude in
-     * degrees to the Y field, and altitude in metres to A.S.N.M.
+     * Location values are written as they arrive, projected to UTM in their own zone: easting in
+     * metres to the X field, northing in metres to the Y field, and altitude in metres to A.S.N.M.
      */
     private void mostrarPosicion(Location location){
         if (location != null){            
-            txt_UTMX.setText(String.valueOf(location.getLatitude()));
-            txt_UTMY.setText(String.valueOf(location.getLongitude()));
+            double[] utm = aUtm(location.getLatitude(), location.getLongitude());
+            txt_UTMX.setText(String.valueOf(utm[0]));
+            txt_UTMY.setText(String.valueOf(utm[1]));
             txt_ASNM.setText(String.valueOf(location.getAltitude()));
         } else {
             // getLastKnownLocation can return null. In that case all three fields are set to "0".
@@ -1402,6 +1413,27 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
         }
     }
     
+    /**
+     * Proyecta latitud y longitud (grados, WGS84) a UTM en la zona de la longitud: {este, norte}
+     * en metros, con el norte falso de 10 000 000 m al sur del ecuador.
+     */
+    private static double[] aUtm(double lat, double lon) {
+        double a = 6378137, e2 = 0.00669437999014, ep2 = e2 / (1 - e2), k0 = 0.9996;
+        double lon0 = Math.toRadians(Math.floor((lon + 180) / 6) * 6 - 177);
+        double phi = Math.toRadians(lat), sen = Math.sin(phi), cos = Math.cos(phi);
+        double n = a / Math.sqrt(1 - e2 * sen * sen), t = Math.tan(phi) * Math.tan(phi);
+        double c = ep2 * cos * cos, A = cos * (Math.toRadians(lon) - lon0);
+        double m = a * ((1 - e2 / 4 - 3 * e2 * e2 / 64 - 5 * e2 * e2 * e2 / 256) * phi
+                - (3 * e2 / 8 + 3 * e2 * e2 / 32 + 45 * e2 * e2 * e2 / 1024) * Math.sin(2 * phi)
+                + (15 * e2 * e2 / 256 + 45 * e2 * e2 * e2 / 1024) * Math.sin(4 * phi)
+                - (35 * e2 * e2 * e2 / 3072) * Math.sin(6 * phi));
+        double este = 500000 + k0 * n * (A + (1 - t + c) * Math.pow(A, 3) / 6
+                + (5 - 18 * t + t * t + 72 * c - 58 * ep2) * Math.pow(A, 5) / 120);
+        double norte = k0 * (m + n * Math.tan(phi) * (A * A / 2 + (5 - t + 9 * c + 4 * c * c) * Math.pow(A, 4) / 24
+                + (61 - 58 * t + t * t + 600 * c - 330 * ep2) * Math.pow(A, 6) / 720));
+        return new double[]{este, lat < 0 ? norte + 10000000 : norte};
+    }
+
     /**
      * Starts location capture. Without the fine-location permission it only requests it, and the
      * user must switch the toggle again after granting it.

@@ -12,6 +12,7 @@ import zenvatra.conafor.spf.general.activities.AppCoreForDialogs;
 import zenvatra.conafor.spf.objects.OPredios;
 import zenvatra.conafor.spf.objects.OResultadoProc;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -121,7 +122,7 @@ public class Ins_Predios extends AppCoreForDialogs {
          txt_Error.setVisibility(View.INVISIBLE);
       
 
-        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ ex.getStackTrace().toString(); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); }
+        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); }
 		
 		// RESULT_OK is set even when loading failed.
 		setResult(RESULT_OK);

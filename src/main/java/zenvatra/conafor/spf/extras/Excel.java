@@ -566,7 +566,7 @@ public class Excel
 		Font font = workbook.createFont();
 		font.setFontHeightInPoints(( short ) 11 );
 		font.setFontName( "Calibri" );
-		font.setStrikeout( true );
+		font.setStrikeout( false );
 		cellStyle.setFont( font );
 		cellStyle.setFillBackgroundColor( IndexedColors.ORANGE.getIndex());
 	    HSSFCell cell = row.createCell( column );
