@@ -8,6 +8,7 @@ import static zenvatra.conafor.spf.Ui.*;
 
 import android.app.Activity;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -149,6 +150,15 @@ public class ModulosTest {
         mantiene(lv, 1);
         opcion(4);
         assertEquals("La viruta se guardó correctamente en el módulo IV.", ShadowToast.getTextOfLatestToast());
+        // A crown of 1.2 m passes module II for dominance 7 but not module III's range check.
+        f = modifica(m, R.id.lstContentModII, 0);
+        elige(f, R.id.spn_Dominancia, 7);
+        escribe(f, R.id.txt_AlturaCopa, "1.2");
+        pulsa(f, "Guardar");
+        guarda(m, f);
+        mantiene(lv, 0);
+        opcion(3);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ALTURA COPA no debe ser menor a 1.3"));
 
         elimina(lista(m.get(), R.id.lstContentModII), 0);
         assertEquals(1, lv.getAdapter().getCount());
@@ -275,6 +285,15 @@ public class ModulosTest {
         f = modifica(m, R.id.lstContentModV, 0);
         assertEquals(2, ((Spinner) f.findViewById(R.id.spn_Distribucion)).getSelectedItemPosition());
         elige(f, R.id.spn_Distribucion, 3);
+        // A typed key finds its species in the whole list while the shown one filters it; a key
+        // too long for a number falls back to the first species.
+        especie(f, "maximinoi");
+        EditText cve = f.findViewById(R.id.txt_CveEspecie);
+        cve.setText("4");
+        cve.getOnFocusChangeListener().onFocusChange(cve, false);
+        assertEquals("4.-Pinus oocarpa", texto(f, R.id.txt_Especie));
+        cve.setText("99999999999");
+        cve.getOnFocusChangeListener().onFocusChange(cve, false);
         guarda(m, f);
         assertEquals("3.-Aislada", celda(lv, 0, R.id.txt_Distribucion));
 

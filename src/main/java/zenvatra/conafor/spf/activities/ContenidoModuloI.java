@@ -18,6 +18,7 @@ import zenvatra.conafor.spf.general.activities.AppCore;
 import zenvatra.conafor.spf.objects.OModuloI;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ContenidoModuloI extends AppCore implements
@@ -65,8 +66,8 @@ public class ContenidoModuloI extends AppCore implements
 					txt_Error,
 					0,
 					"**Ocurrió la siguiente excepción:\r\n"
-							.concat(ex.getMessage()).concat(" Código: \r\n")
-							.concat(ex.getStackTrace().toString()),
+							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
+							.concat(Arrays.toString(ex.getStackTrace())),
 					getResources().getColor(R.color.color_Error));
 		}
 
@@ -94,8 +95,8 @@ public class ContenidoModuloI extends AppCore implements
 					txt_Error,
 					0,
 					"**Ocurrió la siguiente excepción:\r\n"
-							.concat(ex.getMessage()).concat(" Código: \r\n")
-							.concat(ex.getStackTrace().toString()),
+							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
+							.concat(Arrays.toString(ex.getStackTrace())),
 					getResources().getColor(R.color.color_Error));
 		}
 	}
@@ -141,8 +142,8 @@ public class ContenidoModuloI extends AppCore implements
 					txt_Error,
 					0,
 					"**Ocurrió la siguiente excepción:\r\n"
-							.concat(ex.getMessage()).concat(" Código: \r\n")
-							.concat(ex.getStackTrace().toString()),
+							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
+							.concat(Arrays.toString(ex.getStackTrace())),
 					getResources().getColor(R.color.color_Error));
 		}
 	}
@@ -187,8 +188,8 @@ public class ContenidoModuloI extends AppCore implements
 					txt_Error,
 					0,
 					"**Ocurrió la siguiente excepción:\r\n"
-							.concat(ex.getMessage()).concat(" Código: \r\n")
-							.concat(ex.getStackTrace().toString()),
+							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
+							.concat(Arrays.toString(ex.getStackTrace())),
 					getResources().getColor(R.color.color_Error));
 		}
 	}
@@ -330,8 +331,8 @@ public class ContenidoModuloI extends AppCore implements
 					txt_Error,
 					0,
 					"**Ocurrió la siguiente excepción:\r\n"
-							.concat(ex.getMessage()).concat(" Código: \r\n")
-							.concat(ex.getStackTrace().toString()),
+							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
+							.concat(Arrays.toString(ex.getStackTrace())),
 					getResources().getColor(R.color.color_Error));
 		}
 		// Returning true consumes the long press, so onItemClick does not also fire for it.
@@ -363,8 +364,8 @@ public class ContenidoModuloI extends AppCore implements
 					txt_Error,
 					0,
 					"**Ocurrió la siguiente excepción:\r\n"
-							.concat(ex.getMessage()).concat(" Código: \r\n")
-							.concat(ex.getStackTrace().toString()),
+							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
+							.concat(Arrays.toString(ex.getStackTrace())),
 					getResources().getColor(R.color.color_Error));
 		}
 	}

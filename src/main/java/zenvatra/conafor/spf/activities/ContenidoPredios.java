@@ -20,6 +20,7 @@ import zenvatra.conafor.spf.objects.OPredios;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -50,7 +51,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 	    	// The caller always receives RESULT_OK, even if the setup above throws.
 	    	setResult(RESULT_OK);
 	    }catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código: \r\n").concat(e.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -67,7 +68,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
     		else
     			isOnline.setBackgroundColor(getResources().getColor(R.color.color_Error));
 		}catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código: \r\n").concat(e.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -78,7 +79,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			
 			txt_VwTotals.setText(String.valueOf(total));
 		}catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código: \r\n").concat(e.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -108,7 +109,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			lstMenu.setOnItemLongClickListener(this);
 			lstMenu.setOnItemClickListener(this);
 		}catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código: \r\n").concat(e.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 
@@ -188,7 +189,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			alert2.create().show();
 		}
 		catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código: \r\n").concat(e.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 		
 		return true;
@@ -215,7 +216,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			
 			iniciaActivity(a2);
 		} catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código: \r\n").concat(e.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -308,7 +309,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			}else
 				isOnline.setBackgroundColor(getResources().getColor(R.color.color_Error));
 		}catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código: \r\n").concat(e.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -331,7 +332,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 				new makeFile().execute(opre.get_clave().concat("_"+sdf.format(d)));
 			}
 		}catch(Exception r){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(r.getMessage()).concat(" Código: \r\n").concat(r.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(r.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(r.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 

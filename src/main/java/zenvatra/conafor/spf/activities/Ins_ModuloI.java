@@ -213,11 +213,10 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
 
                 Manager manager = new Manager(getBaseContext());
 
-                // finish() only marks the activity to close. This method keeps running, so the
+                // The alert closes the screen once it is read. This method keeps running, so the
                 // loads below still execute with predioId 0.
                 if (predioId == 0) {
                     lanzaAlerta();
-                    finish();
                 }
 
                 List<OPredios> predios = manager.listaPredios(predioId);
@@ -1520,8 +1519,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
     }
 
     /**
-     * Tells the user that a predio must be selected. onCreate calls finish() right after showing
-     * it.
+     * Tells the user that a predio must be selected. The screen closes once the alert is read.
      */
     private void lanzaAlerta(){
         AlertDialog.Builder dialogo =
@@ -1531,6 +1529,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                 " [str] no puede continuar agregando" +
                 " hasta seleccionar alguno.").replace("[str]", "predio"));
 
+        dialogo.setCancelable(false);
         dialogo.setNeutralButton("Enterado",
                 new DialogInterface.OnClickListener(){
 
@@ -1538,6 +1537,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                     public void onClick(DialogInterface inter,
                                         int which) {
                         inter.cancel();
+                        finish();
                     }
                 });
 

@@ -22,6 +22,7 @@ import zenvatra.conafor.spf.objects.OModuloI;
 import zenvatra.conafor.spf.objects.OModuloII;
 import zenvatra.conafor.spf.objects.OResultadoProc;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -79,7 +80,6 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 				if(controlId==0)
 				{
 					lanzaAlerta();
-					finish();
 				}
 				else if(arbolId==0)
 				{
@@ -160,7 +160,7 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 		}
 	    catch(Exception ex)
 	    {
-	    	loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(ex.getMessage()).concat(" Código: \r\n").concat(ex.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+	    	loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())), getResources().getColor(R.color.color_Error));
 	    }
 		
 		// The result is OK even after an exception or a missing control id.
@@ -221,12 +221,17 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 				{
 					if(txt_CveEspecie.getText().length()>0)
 					{
-						int i=0;
+						int i=0, clave=-1;
+						try {
+							clave = Integer.parseInt(txt_CveEspecie.getText().toString());
+						} catch (NumberFormatException e) {
+							// A key too long for an integer matches no item: clave stays -1.
+						}
 						
 						for(i=0; i<adapter.getCount(); i++)
 						{
 							int cve = Integer.parseInt(adapter.getItem(i).toString().split(Pattern.quote("."))[0]);
-							if(cve==Integer.parseInt(txt_CveEspecie.getText().toString()))
+							if(cve==clave)
 								break;
 						}
 						// Si no se encuentra la clave se usa el primer elemento
@@ -543,7 +548,7 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 		}
 		catch(Exception ex)
 		{
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(ex.getMessage()).concat(" Código: \r\n").concat(ex.getStackTrace().toString()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -563,9 +568,12 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 		adServicios
 			.setTitle("¡Alerta!")
 			.setMessage("No ha seleccionado un [str] no puede continuar agregando hasta seleccionar alguno.".replace("[str]", "sitio"))
+			// The screen closes once the alert is read.
+			.setCancelable(false)
 			.setNeutralButton("Enterado",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int id) {
                 dialog.cancel();
+                finish();
             }
         }).create().show();
 	}

@@ -19,6 +19,7 @@ import zenvatra.conafor.spf.objects.OModuloI;
 import zenvatra.conafor.spf.objects.OModuloIII;
 import zenvatra.conafor.spf.objects.OResultadoProc;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -94,7 +95,6 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
         			// Without a site nothing can be captured, so the user is alerted and the form
         			// closes.
         			lanzaAlerta();
-        			finish();
         		}
         		else
         		{
@@ -217,7 +217,7 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 		}
 		catch(Exception ex )
 		{
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + ex.getStackTrace(), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + Arrays.toString(ex.getStackTrace()), getResources().getColor(R.color.color_Error));
 		}
 		//Enviamos resultado Ok
     	setResult(RESULT_OK);
@@ -416,13 +416,21 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) { 
                 	// Both the item prefix and the typed key are parsed as integers. An unmatched
-                	// key leaves j at 0, so the first species is selected.
+                	// key, or one too long for an integer, leaves j at 0, so the first species is
+                	// selected. A fresh adapter is walked, since the one in use keeps only the
+                	// items matching the species shown.
                 	if(txt_CveEspecie.getText().length() > 0){
-                		int j = 0;
+                		int j = 0, clave = -1;
+                		try {
+                			clave = Integer.parseInt(txt_CveEspecie.getText().toString());
+                		} catch (NumberFormatException e) {
+                			// clave stays -1, which no item has.
+                		}
+                		adapter = cargaEspecies(txt_Especie, estado);
                 		for(int i = 0; i < adapter.getCount();i++)
                 		{
                 		    String [] k = adapter.getItem(i).toString().split("\\.");
-                		   if((Integer.parseInt(k[0])) == Integer.parseInt(txt_CveEspecie.getText().toString()))
+                		   if((Integer.parseInt(k[0])) == clave)
                 		   {
                 			  j = i;
                 			  break;  
@@ -781,7 +789,7 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 		}
 		catch(Exception ex )
 		{
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + ex.getStackTrace(), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + Arrays.toString(ex.getStackTrace()), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -865,16 +873,15 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 			
 			//Tenemos que insertar a la base de datos independientemente si hay error o no
 			OResultadoProc objResultadoProc = new Manager(context).guardarModuloIII(arbol);
-			// On a failed save the validation text is returned, which is empty when no validation
-			// errors were found.
-			if(!objResultadoProc.is_estatError())
+			// A failed save returns its error; a save with validation errors returns those errors.
+			if(objResultadoProc.is_estatError() || !boolErrors)
 				return objResultadoProc.get_descError();
 
 			return strError;
 		}
 		catch(Exception ex)
 		{
-			return "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + ex.getStackTrace();
+			return "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + Arrays.toString(ex.getStackTrace());
 		}
 	}
 	
@@ -887,10 +894,14 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
     {    			
 			AlertDialog.Builder popDialog = new AlertDialog.Builder(this)
 				.setTitle("¡Alerta!")
-			    .setMessage("No ha seleccionado un [str] no puede continuar agregando hasta seleccionar alguno.".replace("[str]", "sitio"))	.setNeutralButton("Enterado", new DialogInterface.OnClickListener() {					
+			    .setMessage("No ha seleccionado un [str] no puede continuar agregando hasta seleccionar alguno.".replace("[str]", "sitio"))
+			    // The screen closes once the alert is read.
+			    .setCancelable(false)
+			    .setNeutralButton("Enterado", new DialogInterface.OnClickListener() {
 		        @Override
 				public void onClick(DialogInterface dialog, int i) {
 		        	dialog.cancel();
+		        	finish();
 					}
 				})
 	    		;

@@ -19,6 +19,7 @@ import zenvatra.conafor.spf.objects.OModuloI;
 import zenvatra.conafor.spf.objects.OModuloIV;
 import zenvatra.conafor.spf.objects.OResultadoProc;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -100,10 +101,9 @@ public class Ins_ModuloIV extends AppCoreForDialogs
                 cargaListeners();
                 Manager manager = new Manager(getBaseContext());
                 // Without a control id there is no site to attach a viruta to. The alert is shown
-                // and finish is requested right away.
+                // and closes the form once it is read.
                 if (controlId == 0) {
                     lanzaAlerta();
-                    finish();
                 } else {
                     if (virutaId == 0) {
                         // At most 3 virutas per site. At 4 or more the alert is shown and the
@@ -192,8 +192,8 @@ public class Ins_ModuloIV extends AppCoreForDialogs
         } catch (Exception ex) {
             loadErrMsg(
                     txt_Error, 0,
-                    "**Ocurrió la siguiente excepción:\r\n".concat(ex.getMessage()).concat(" " +
-                            "Código: \r\n").concat(ex.getStackTrace().toString()),
+                    "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" " +
+                            "Código: \r\n").concat(Arrays.toString(ex.getStackTrace())),
                     getResources().getColor(R.color.color_Error));
         }
         // Reached on every path, including errors and the early finish.
@@ -302,14 +302,21 @@ public class Ins_ModuloIV extends AppCoreForDialogs
         txt_CveEspecie.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
             public void onFocusChange(View v, boolean hasFocus){
-                // Only runs when focus leaves the field and the field has text. parseInt needs the
-                // text to be a plain integer.
+                // Only runs when focus leaves the field and the field has text. A key too long for
+                // an integer matches no item. A fresh adapter is walked, since the one in use keeps
+                // only the items matching the species shown.
                 if (!hasFocus && txt_CveEspecie.getText().length() > 0)
                 {
-                    int posicion = 0;
+                    int posicion = 0, clave = -1;
+                    try {
+                        clave = Integer.parseInt(txt_CveEspecie.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // clave stays -1, which no item has.
+                    }
+                    adapter = cargaEspeciesF04(txt_Especie, estado);
                     for(int i=0;i<adapter.getCount();i++){
                         String[] cveEspecie = adapter.getItem(i).toString().split("\\.");
-                        if(Integer.parseInt(cveEspecie[0])==Integer.parseInt(txt_CveEspecie.getText().toString())){
+                        if(Integer.parseInt(cveEspecie[0])==clave){
                             posicion = i;
                             break;
                         }
@@ -665,9 +672,9 @@ public class Ins_ModuloIV extends AppCoreForDialogs
             loadErrMsg(
                     txt_Error, 0,
                     "**Ocurrió la siguiente excepción:\r\n"
-                            .concat(ex.getMessage())
+                            .concat(String.valueOf(ex.getMessage()))
                             .concat(" Código: \r\n")
-                            .concat(ex.getStackTrace().toString()),
+                            .concat(Arrays.toString(ex.getStackTrace())),
                     getResources().getColor(R.color.color_Error)
             );
         }
@@ -752,16 +759,16 @@ public class Ins_ModuloIV extends AppCoreForDialogs
             // The record is stored even when the range checks above failed. Those failures only
             // change the returned text.
             result = manager.guardarModuloIV(myModIV);
-            // When the store reports an error, the validation text is returned. Otherwise the
-            // store's description is returned.
-            msgError = result.is_estatError() ? msgError : result.get_descError();
+            // A store error is returned as is; a stored record with failed range checks returns the
+            // validation text, and one without returns the store's description.
+            msgError = result.is_estatError() || !huboError ? result.get_descError() : msgError;
         }
         catch (Exception ex)
         {
             msgError = "**Ocurrió la siguiente excepción:\r\n"
-                    .concat(ex.getMessage())
+                    .concat(String.valueOf(ex.getMessage()))
                     .concat(" Código: \r\n")
-                    .concat(ex.getStackTrace().toString());
+                    .concat(Arrays.toString(ex.getStackTrace()));
         }
         return msgError;
     }
@@ -777,10 +784,13 @@ public class Ins_ModuloIV extends AppCoreForDialogs
         new AlertDialog.Builder(this)
                 .setTitle("¡Alerta!")
                 .setMessage(mensaje.replace("[str]", "sitio"))
+                // The screen closes once the alert is read.
+                .setCancelable(false)
                 .setNeutralButton("Enterado", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        finish();
                     }
                 })
                 .create()

@@ -18,6 +18,7 @@ import zenvatra.conafor.spf.objects.OModuloI;
 import zenvatra.conafor.spf.objects.OModuloV;
 import zenvatra.conafor.spf.objects.OResultadoProc;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -105,7 +106,6 @@ public class Ins_ModuloV extends AppCoreForDialogs {
 	        	Manager db = new Manager(getBaseContext());
 	        	if(controlId==0){
 	        		lanzaAlerta();
-	        		Ins_ModuloV.this.finish();
 	        	}else{
 		        	List<OModuloV> lstRegeneracion = db.listaModuloV(regeneracionId);
 		        	
@@ -178,7 +178,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
          txt_Error.setVisibility(View.INVISIBLE);
       
 
-        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ ex.getStackTrace().toString(); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); }
+        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); }
 		
 		// RESULT_OK is set even when loading failed.
 		setResult(RESULT_OK);
@@ -212,16 +212,23 @@ public class Ins_ModuloV extends AppCoreForDialogs {
 			public void onFocusChange(View v, boolean hasFocus) {
 				
             	
-            	// On leaving the key field, the typed key is matched to an adapter entry. An
-            	// unknown key falls back to the first entry. The text must parse as an integer.
+            	// On leaving the key field, the typed key is matched to an entry of a fresh adapter,
+            	// since the one in use keeps only the entries matching the species shown. An
+            	// unknown key, or one too long for an integer, falls back to the first entry.
             	if(!hasFocus){   
                 if (txt_CveEspecie.getText().length() > 0)
                 {
-                	int idx = 0;
+                	int idx = 0, clave = -1;
+                	try {
+                		clave = Integer.parseInt(txt_CveEspecie.getText().toString());
+                	} catch (NumberFormatException e) {
+                		// clave stays -1, which no entry has.
+                	}
+                	adapter = cargaEspecies(txt_Especie, estado);
 	        		for(int item=0; item<adapter.getCount(); item++){
 	        			String valor[]= adapter.getItem(item).toString().split("\\.");
 	        			int valorNum = Integer.parseInt(valor[0]);
-	        			if(valorNum == Integer.parseInt(txt_CveEspecie.getText().toString())){
+	        			if(valorNum == clave){
 	        				idx = item;
 	        				break;
 	        			}
@@ -292,9 +299,8 @@ public class Ins_ModuloV extends AppCoreForDialogs {
               
               
               oMod.set_id_control(controlId);
-              // Size is parsed with no empty check. Empty or non-numeric text throws and ends in
-              // the catch below.
-              oMod.set_tamano(Integer.parseInt(txt_Tamano.getText().toString()));
+              // An empty size is stored as 0, like the other numeric fields.
+              oMod.set_tamano(txt_Tamano.getText().toString().isEmpty() ? 0 : Integer.parseInt(txt_Tamano.getText().toString()));
               oMod.set_distribucion(Integer.parseInt(obtenCveDeCombo(spn_Distribucion.getSelectedItem().toString())));
               
               // An empty string means the text was edited after the last pick.
@@ -403,7 +409,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
               }
                 }
 
-        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ ex.getStackTrace().toString(); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); } 
+        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); } 
     }
 	
 	@Override
@@ -420,9 +426,12 @@ public class Ins_ModuloV extends AppCoreForDialogs {
             
             builder1.setTitle("¡Alerta!")
                    .setMessage(stMessage)
+                   // The screen closes once the alert is read.
+                   .setCancelable(false)
                    .setNeutralButton("Enterado", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
+                    Ins_ModuloV.this.finish();
                 }
             });
             builder1.create().show(); 

@@ -14,6 +14,7 @@ import zenvatra.conafor.spf.general.activities.AppCoreForDialogs;
 import zenvatra.conafor.spf.objects.OModuloVI;
 import zenvatra.conafor.spf.objects.OResultadoProc;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -136,7 +137,6 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
                 // activity closes.
                 if(controlId == 0){
                     lanzaAlerta();
-                    finish();
                 } else {
                     // Only the first record of the list is shown. Its own control id, not
                     // controlId, is used to look up the site number.
@@ -202,7 +202,7 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
         } catch (Exception r) {
             loadErrMsg(txt_Error, 0,
                     "**Ocurri\u00f3 la siguiente excepci\u00f3n:\r\n" + r.getMessage() +
-                            " C\u00f3digo: " + "\r\n" + r.getStackTrace().toString(),
+                            " C\u00f3digo: " + "\r\n" + Arrays.toString(r.getStackTrace()),
                     getResources().getColor(R.color.color_Error));
         }
         // RESULT_OK is set on every path, including after an exception.
@@ -660,7 +660,7 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
             // Any parsing or lookup failure ends up here. The screen stays open and nothing is
             // saved.
             loadErrMsg(txt_Error, 0,
-                    "**Ocurri\u00f3 la siguiente excepci\u00f3n:\r\n" + r.getMessage() + " C\u00f3digo: " +"\r\n" + r.getStackTrace().toString(),
+                    "**Ocurri\u00f3 la siguiente excepci\u00f3n:\r\n" + r.getMessage() + " C\u00f3digo: " +"\r\n" + Arrays.toString(r.getStackTrace()),
                     getResources().getColor(R.color.color_Error));
         }
     }
@@ -671,8 +671,8 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
     }
 
     /**
-     * Tells the user that no site is selected. Its only button just dismisses the dialog. The
-     * caller finishes the activity right after show, without waiting for the button.
+     * Tells the user that no site is selected. Its only button dismisses the dialog and closes
+     * the activity.
      */
     private void lanzaAlerta() {
         String caption = "\u00a1Alerta!";
@@ -682,10 +682,13 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
         AlertDialog.Builder SalirWarning = new AlertDialog.Builder(this);
         SalirWarning.setTitle(caption)
                 .setMessage(msg)
+                // The screen closes once the alert is read.
+                .setCancelable(false)
                 .setNeutralButton("Enterado", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        finish();
                     }
                 });
         AlertDialog alert = SalirWarning.create();

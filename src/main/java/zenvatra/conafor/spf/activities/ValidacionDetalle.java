@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import zenvatra.conafor.spf.general.activities.AppCoreForDialogs;
 
+import java.util.Arrays;
+
 /**
  * Shows the text received in the "validacionError" extra and always reports RESULT_OK.
  */
@@ -32,9 +34,9 @@ public class ValidacionDetalle extends AppCoreForDialogs {
             setResult(RESULT_OK);
         }
         catch (Exception e) {
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage())
+            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage()))
                             .concat(" Código: \r\n")
-                            .concat(e.getStackTrace().toString())
+                            .concat(Arrays.toString(e.getStackTrace()))
                     ,getResources().getColor(R.color.color_Error));
         }
 

@@ -70,13 +70,15 @@ public class AdapModuloII extends ArrayAdapter<OModuloII> {
         holder.ControlId.setText(String.valueOf(currentItem.get_id_control()));
         holder.Arbol.setText(String.valueOf(currentItem.get_arbol()));
 
+        // A recycled row may hold another tree's species; with no match the label stays empty.
+        holder.EspBotanica.setText("");
         for(int i=0;i<especies.length;i++){
 
             // split takes a regex, so ".-" means any character followed by a hyphen; "12.-X"
             // yields "12". Every entry must start with an integer or parseInt throws.
             int id = Integer.parseInt(especies[i].split(".-")[0]);
 
-            // The first matching id wins. With no match the label keeps its previous text.
+            // The first matching id wins.
             if(id ==currentItem.get_especie_botanica()){
                 holder.EspBotanica.setText(especies[i]);
                 break;

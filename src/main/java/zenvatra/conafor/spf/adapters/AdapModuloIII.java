@@ -70,14 +70,15 @@ public class AdapModuloIII extends ArrayAdapter<OModuloIII> {
         holder.ControlId.setText(String.valueOf(currentItem.get_id_control()));
         holder.Arbol.setText(String.valueOf(currentItem.get_arbol()));
 
+        // A recycled row may hold another tree's species; with no match the label stays empty.
+        holder.EspBotanica.setText("");
         for(int i=0;i<especies.length;i++){
 
             // The ".-" separator is a regex where the dot matches any character; "7.-X" gives "7".
             // A prefix that is not an integer makes parseInt throw.
             int id = Integer.parseInt(especies[i].split(".-")[0]);
 
-            // The first entry with the same id is used. If none matches, the label is not
-            // rewritten.
+            // The first entry with the same id is used.
             if(id ==currentItem.get_especie_botanica()){
                 holder.EspBotanica.setText(especies[i]);
                 break;

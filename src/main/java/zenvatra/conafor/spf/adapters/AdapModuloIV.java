@@ -74,13 +74,15 @@ public class AdapModuloIV extends ArrayAdapter<OModuloIV> {
         holder.ControlId.setText(String.valueOf(currentItem.get_id_control()));
         holder.Viruta.setText(String.valueOf(currentItem.get_viruta()));
 
+        // A recycled row may hold another core's species; with no match the label stays empty.
+        holder.EspBotanica.setText("");
         for(int i=0;i<especies.length;i++){
 
             // split treats ".-" as a regex, the dot matching any character, so "30.-X" yields
             // "30". Entries whose prefix is not an integer make parseInt throw.
             int id = Integer.parseInt(especies[i].split(".-")[0]);
 
-            // Stops at the first matching id. Without a match the species label is left unchanged.
+            // Stops at the first matching id.
             if(id ==currentItem.get_especie_botanica()){
                 holder.EspBotanica.setText(especies[i]);
                 break;

@@ -77,14 +77,15 @@ public class AdapModuloV extends ArrayAdapter<OModuloV> {
         // 0..length-1.
         holder.Distribucion.setText(m_regeneraciones[currentItem.get_distribucion()]);
 
+        // A recycled row may hold another record's species; with no match the label stays empty.
+        holder.Especie.setText("");
         for(int i=0;i<especies.length;i++){
 
             // ".-" is a regex whose dot matches any character; "5.-X" splits to "5". A non-integer
             // prefix makes parseInt throw.
             int id = Integer.parseInt(especies[i].split(".-")[0]);
 
-            // The first entry with a matching id is shown. With no match the label keeps its
-            // previous text.
+            // The first entry with a matching id is shown.
             if(id ==currentItem.get_especie_botanica()){
                 holder.Especie.setText(especies[i]);
                 break;

@@ -21,6 +21,7 @@ import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloII;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -75,7 +76,7 @@ public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClic
             txt_VwTotals = getActivity().findViewById(R.id.txt_VwTotals);
         } catch (Exception e) {
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n".concat(e.getStackTrace().toString())));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n".concat(Arrays.toString(e.getStackTrace()))));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -99,7 +100,7 @@ public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClic
             // Errors are shown in txt_Error instead of being thrown, so the screen stays open
             // after a failed load.
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n".concat(e.getStackTrace().toString())));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n".concat(Arrays.toString(e.getStackTrace()))));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -135,7 +136,7 @@ public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClic
             lstModII.setOnItemLongClickListener(this);
         } catch (Exception e) {
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n".concat(e.getStackTrace().toString())));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n".concat(Arrays.toString(e.getStackTrace()))));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -167,7 +168,7 @@ public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClic
             lanzaAgregar();
         } catch (Exception e) {
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n".concat(e.getStackTrace().toString())));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n".concat(Arrays.toString(e.getStackTrace()))));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -234,7 +235,7 @@ public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClic
             return true;
         } catch (Exception e) {
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n".concat(e.getStackTrace().toString())));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n".concat(Arrays.toString(e.getStackTrace()))));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
             return false;
         }
@@ -314,7 +315,7 @@ public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClic
             toastMsg(ResponseVal);
         } catch (Exception ex) {
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(ex.getMessage()).concat(" Código:\r\n".concat(ex.getStackTrace().toString())));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" Código:\r\n".concat(Arrays.toString(ex.getStackTrace()))));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -325,7 +326,7 @@ public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClic
             toastMsg(ResponseVal);
         } catch (Exception ex) {
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(ex.getMessage()).concat(" Código:\r\n".concat(ex.getStackTrace().toString())));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" Código:\r\n".concat(Arrays.toString(ex.getStackTrace()))));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }

@@ -19,6 +19,7 @@ import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloIII;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ public class ContenidoModuloIII extends AppCore implements AdapterView.OnItemCli
         }
         catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -80,7 +81,7 @@ public class ContenidoModuloIII extends AppCore implements AdapterView.OnItemCli
             txt_VwTotals.setText(String.valueOf(resultado));
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -122,7 +123,7 @@ public class ContenidoModuloIII extends AppCore implements AdapterView.OnItemCli
             lstModIII.setOnItemLongClickListener(this);
         } catch(Exception e) {
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -143,7 +144,7 @@ public class ContenidoModuloIII extends AppCore implements AdapterView.OnItemCli
             lanzaAgregar();
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -184,7 +185,7 @@ public class ContenidoModuloIII extends AppCore implements AdapterView.OnItemCli
             return true;
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
         // Only reached when an exception was caught above.

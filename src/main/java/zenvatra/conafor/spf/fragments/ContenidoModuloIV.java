@@ -19,6 +19,7 @@ import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloIV;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -57,7 +58,7 @@ public class ContenidoModuloIV extends AppCore implements AdapterView.OnItemClic
         }
         catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -79,7 +80,7 @@ public class ContenidoModuloIV extends AppCore implements AdapterView.OnItemClic
             txt_VwTotals.setText(String.valueOf(resultado));
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -121,7 +122,7 @@ public class ContenidoModuloIV extends AppCore implements AdapterView.OnItemClic
             lstModIV.setOnItemLongClickListener(this);
         } catch(Exception e) {
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -142,7 +143,7 @@ public class ContenidoModuloIV extends AppCore implements AdapterView.OnItemClic
             lanzaAgregar();
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
     }
@@ -183,7 +184,7 @@ public class ContenidoModuloIV extends AppCore implements AdapterView.OnItemClic
             return true;
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
-            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+            txt_Error.setText("**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(getResources().getColor(R.color.color_Error));
         }
         // Only reached when an exception was caught above.

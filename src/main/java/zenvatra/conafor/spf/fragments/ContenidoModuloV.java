@@ -21,6 +21,7 @@ import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloV;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -63,7 +64,7 @@ public class ContenidoModuloV extends AppCore implements AdapterView.OnItemClick
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
         }
     }
@@ -84,7 +85,7 @@ public class ContenidoModuloV extends AppCore implements AdapterView.OnItemClick
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
         }
     }
@@ -124,7 +125,7 @@ public class ContenidoModuloV extends AppCore implements AdapterView.OnItemClick
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
         }
     }
@@ -144,7 +145,7 @@ public class ContenidoModuloV extends AppCore implements AdapterView.OnItemClick
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
         }
     }
@@ -185,7 +186,7 @@ public class ContenidoModuloV extends AppCore implements AdapterView.OnItemClick
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
             // Returning false leaves the event unhandled, so the normal item click may still
             // follow.

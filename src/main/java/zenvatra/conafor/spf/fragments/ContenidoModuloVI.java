@@ -21,6 +21,7 @@ import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloVI;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,7 +57,7 @@ public class ContenidoModuloVI extends AppCore implements AdapterView.OnItemClic
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
         }
     }
@@ -77,7 +78,7 @@ public class ContenidoModuloVI extends AppCore implements AdapterView.OnItemClic
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
         }
     }
@@ -115,7 +116,7 @@ public class ContenidoModuloVI extends AppCore implements AdapterView.OnItemClic
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
         }
     }
@@ -135,7 +136,7 @@ public class ContenidoModuloVI extends AppCore implements AdapterView.OnItemClic
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
         }
     }
@@ -175,7 +176,7 @@ public class ContenidoModuloVI extends AppCore implements AdapterView.OnItemClic
         }catch(Exception e){
             txt_Error.setVisibility(View.VISIBLE);
             txt_Error.setText("**Ocurrió la siguiente excepción:\r\n"
-                    .concat(e.getMessage()).concat(" Código:\r\n").concat(e.getStackTrace().toString()));
+                    .concat(String.valueOf(e.getMessage())).concat(" Código:\r\n").concat(Arrays.toString(e.getStackTrace())));
             txt_Error.setTextColor(this.getResources().getColor(R.color.color_Error));
             return false;
         }

@@ -412,10 +412,10 @@ public abstract class CoreFunctionsForDialogs extends Activity
      */
     @SuppressWarnings( "all" )
     protected String obtenCveDeCombo( String pCombo ){
-        // The argument to split is a regular expression, so '.' matches any character and the key
-        // ends at the first character followed by a hyphen. For example, "12.-Pino" gives "12". An
-        // input with no match comes back whole, and a null argument throws.
-        return pCombo.split( ".-")[0];
+        // The argument to split is a regular expression, so its '.' is escaped and the key ends at
+        // the first ".-". For example, "12.-Pino" gives "12". An input with no match comes back
+        // whole, and a null argument throws.
+        return pCombo.split( "\\.-")[0];
     }
 
     /**

@@ -336,10 +336,10 @@ public abstract class CoreFunctions extends FragmentActivity {
     protected String obtenCveDeCombo(String cadena) {
     	String clave = null;
     	
-    	// The separator is a regular expression, so "." matches any character before "-".
-    	// "12.-Pino" gives "12", but "1-2.-x" first splits at "1-" and yields "". A text with no
-    	// match comes back whole, and a null cadena throws NullPointerException.
-    	String[] cadenaDividida = cadena.split(".-");
+    	// The separator is a regular expression, so its dot is escaped: "12.-Pino" gives "12" and
+    	// "1-2.-x" gives "1-2". A text with no match comes back whole, and a null cadena throws
+    	// NullPointerException.
+    	String[] cadenaDividida = cadena.split("\\.-");
     	clave = cadenaDividida[0];
     	
     	return clave;

@@ -264,10 +264,9 @@ public abstract class CoreFunctionsForDialogs extends FragmentActivity {
      * regresa esa clave.
      */
     protected String obtenCveDeCombo (String CveNombreCombo){
-        // split takes a regex, so the dot matches any character and the key ends at the first "any
-        // char followed by -" pair. "12.-Pino" gives "12"; a string with no such pair is returned
-        // whole; null throws.
-        return CveNombreCombo.split(".-")[0];
+        // split takes a regex, so the dot is escaped and the key ends at the first ".-". "12.-Pino"
+        // gives "12"; a string with no such pair is returned whole; null throws.
+        return CveNombreCombo.split("\\.-")[0];
     }
 
     /**
