@@ -221,12 +221,7 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 				{
 					if(txt_CveEspecie.getText().length()>0)
 					{
-						int i=0, clave=-1;
-						try {
-							clave = Integer.parseInt(txt_CveEspecie.getText().toString());
-						} catch (NumberFormatException e) {
-							// A key too long for an integer matches no item: clave stays -1.
-						}
+						int i=0, clave=claveTecleada(txt_CveEspecie);
 						
 						for(i=0; i<adapter.getCount(); i++)
 						{

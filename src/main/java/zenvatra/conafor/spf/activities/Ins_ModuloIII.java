@@ -420,12 +420,7 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
                 	// selected. A fresh adapter is walked, since the one in use keeps only the
                 	// items matching the species shown.
                 	if(txt_CveEspecie.getText().length() > 0){
-                		int j = 0, clave = -1;
-                		try {
-                			clave = Integer.parseInt(txt_CveEspecie.getText().toString());
-                		} catch (NumberFormatException e) {
-                			// clave stays -1, which no item has.
-                		}
+                		int j = 0, clave = claveTecleada(txt_CveEspecie);
                 		adapter = cargaEspecies(txt_Especie, estado);
                 		for(int i = 0; i < adapter.getCount();i++)
                 		{

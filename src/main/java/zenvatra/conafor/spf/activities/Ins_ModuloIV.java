@@ -307,12 +307,7 @@ public class Ins_ModuloIV extends AppCoreForDialogs
                 // only the items matching the species shown.
                 if (!hasFocus && txt_CveEspecie.getText().length() > 0)
                 {
-                    int posicion = 0, clave = -1;
-                    try {
-                        clave = Integer.parseInt(txt_CveEspecie.getText().toString());
-                    } catch (NumberFormatException e) {
-                        // clave stays -1, which no item has.
-                    }
+                    int posicion = 0, clave = claveTecleada(txt_CveEspecie);
                     adapter = cargaEspeciesF04(txt_Especie, estado);
                     for(int i=0;i<adapter.getCount();i++){
                         String[] cveEspecie = adapter.getItem(i).toString().split("\\.");

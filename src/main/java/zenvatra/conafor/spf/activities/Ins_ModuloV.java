@@ -218,12 +218,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
             	if(!hasFocus){   
                 if (txt_CveEspecie.getText().length() > 0)
                 {
-                	int idx = 0, clave = -1;
-                	try {
-                		clave = Integer.parseInt(txt_CveEspecie.getText().toString());
-                	} catch (NumberFormatException e) {
-                		// clave stays -1, which no entry has.
-                	}
+                	int idx = 0, clave = claveTecleada(txt_CveEspecie);
                 	adapter = cargaEspecies(txt_Especie, estado);
 	        		for(int item=0; item<adapter.getCount(); item++){
 	        			String valor[]= adapter.getItem(item).toString().split("\\.");

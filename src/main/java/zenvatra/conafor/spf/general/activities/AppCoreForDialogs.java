@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import zenvatra.conafor.spf.activities.R;
 import zenvatra.conafor.spf.objects.OUsuarios;
@@ -85,6 +86,18 @@ public abstract class AppCoreForDialogs extends CoreFunctionsForDialogs {
                 break;
             }
 
+    }
+
+    /**
+     * The species key typed in the field, or -1, which no species has, when the text is too long
+     * for an integer.
+     */
+    protected int claveTecleada(TextView txtClave){
+        try {
+            return Integer.parseInt(txtClave.getText().toString());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
