@@ -64,7 +64,7 @@ public class ContenidoModuloI extends AppCore implements
 		} catch (Exception ex) {
 			loadErrMsg(
 					txt_Error,
-					0,
+					View.VISIBLE,
 					"**Ocurrió la siguiente excepción:\r\n"
 							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
 							.concat(Arrays.toString(ex.getStackTrace())),
@@ -93,7 +93,7 @@ public class ContenidoModuloI extends AppCore implements
 		} catch (Exception ex) {
 			loadErrMsg(
 					txt_Error,
-					0,
+					View.VISIBLE,
 					"**Ocurrió la siguiente excepción:\r\n"
 							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
 							.concat(Arrays.toString(ex.getStackTrace())),
@@ -140,7 +140,7 @@ public class ContenidoModuloI extends AppCore implements
 		} catch (Exception ex) {
 			loadErrMsg(
 					txt_Error,
-					0,
+					View.VISIBLE,
 					"**Ocurrió la siguiente excepción:\r\n"
 							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
 							.concat(Arrays.toString(ex.getStackTrace())),
@@ -186,7 +186,7 @@ public class ContenidoModuloI extends AppCore implements
 		} catch (Exception ex) {
 			loadErrMsg(
 					txt_Error,
-					0,
+					View.VISIBLE,
 					"**Ocurrió la siguiente excepción:\r\n"
 							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
 							.concat(Arrays.toString(ex.getStackTrace())),
@@ -329,7 +329,7 @@ public class ContenidoModuloI extends AppCore implements
 		} catch (Exception ex) {
 			loadErrMsg(
 					txt_Error,
-					0,
+					View.VISIBLE,
 					"**Ocurrió la siguiente excepción:\r\n"
 							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
 							.concat(Arrays.toString(ex.getStackTrace())),
@@ -362,7 +362,7 @@ public class ContenidoModuloI extends AppCore implements
 		} catch (Exception ex) {
 			loadErrMsg(
 					txt_Error,
-					0,
+					View.VISIBLE,
 					"**Ocurrió la siguiente excepción:\r\n"
 							.concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n")
 							.concat(Arrays.toString(ex.getStackTrace())),

@@ -51,7 +51,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 	    	// The caller always receives RESULT_OK, even if the setup above throws.
 	    	setResult(RESULT_OK);
 	    }catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -68,7 +68,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
     		else
     			isOnline.setBackgroundColor(getResources().getColor(R.color.color_Error));
 		}catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			
 			txt_VwTotals.setText(String.valueOf(total));
 		}catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			lstMenu.setOnItemLongClickListener(this);
 			lstMenu.setOnItemClickListener(this);
 		}catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 
@@ -189,7 +189,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			alert2.create().show();
 		}
 		catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 		
 		return true;
@@ -216,7 +216,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			
 			iniciaActivity(a2);
 		} catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -309,7 +309,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			}else
 				isOnline.setBackgroundColor(getResources().getColor(R.color.color_Error));
 		}catch(Exception e){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
@@ -332,7 +332,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 				new makeFile().execute(opre.get_clave().concat("_"+sdf.format(d)));
 			}
 		}catch(Exception r){
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(r.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(r.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(r.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(r.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 
@@ -392,9 +392,9 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 
 			// A missing folder shows the "path does not exist" message; an exception shows itself.
 			if(this.result)
-				loadErrMsg(txt_Error, 0, "El Predio se ha exportado a Excel con éxito en la ruta: " + name, getResources().getColor(R.color.color_OnLine));
+				loadErrMsg(txt_Error, View.VISIBLE, "El Predio se ha exportado a Excel con éxito en la ruta: " + name, getResources().getColor(R.color.color_OnLine));
 			else
-				loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(error), getResources().getColor(R.color.color_Error));
+				loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(error), getResources().getColor(R.color.color_Error));
 		}
 	}
 }

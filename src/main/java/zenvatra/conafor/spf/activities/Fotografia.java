@@ -95,7 +95,7 @@ public class Fotografia extends AppCore {
                 mostrarFoto.execute();
             }
         } catch (Exception ex) {
-            loadErrMsg(description, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage(), getResources().getColor(R.color.color_Error));
+            loadErrMsg(description, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage(), getResources().getColor(R.color.color_Error));
         }
     }
 
@@ -325,7 +325,7 @@ public class Fotografia extends AppCore {
                     photoFile = createImageFile();
                 } catch (IOException ex) {
                     // Ocurrió un error al crear el archivo
-                    loadErrMsg(description, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage(), getResources().getColor(R.color.color_Error));
+                    loadErrMsg(description, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage(), getResources().getColor(R.color.color_Error));
                 }
 
                 // Continúa solamente si el archivo fue creado éxitosamente
@@ -350,7 +350,7 @@ public class Fotografia extends AppCore {
             try {
                 imagen.createNewFile();
             } catch (IOException ex) {
-                loadErrMsg(description, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage(), getResources().getColor(R.color.color_Error));
+                loadErrMsg(description, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage(), getResources().getColor(R.color.color_Error));
             }
 
             Uri uri = Uri.fromFile(imagen);

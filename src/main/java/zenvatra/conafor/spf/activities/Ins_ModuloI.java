@@ -362,13 +362,12 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
             txt_Error.setVisibility(View.INVISIBLE);
         } 
         catch (Exception ex){
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).
+            loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).
                     concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())),
                     getResources().getColor(R.color.color_Error));
         }
-        // -1 equals Activity.RESULT_OK. It is set after the try block, so it applies even when
-        // loading threw.
-        setResult(-1);
+        // Set after the try block, so it applies even when loading threw.
+        setResult(RESULT_OK);
     }
 
     private void cargaListeners() {
@@ -1163,11 +1162,11 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                 // are not displayed and nothing is saved. Pressing save again shows the errors or
                 // saves, because the warnings are not checked a second time.
                 if (hasWarning) {
-                    loadErrMsg(txt_Warning, 0, warningMsg.toString(),
+                    loadErrMsg(txt_Warning, View.VISIBLE, warningMsg.toString(),
                             getResources().getColor(R.color.color_Warning));
                 } else {
                     if(errMsg.length() != 0) {
-                        loadErrMsg(txt_Error, 0,
+                        loadErrMsg(txt_Error, View.VISIBLE,
                                 "**Ocurrieron los siguientes errores:\r\n".concat(errMsg.toString()),
                                 getResources().getColor(R.color.color_Error));
                     }
@@ -1191,7 +1190,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                         // On a reported failure the screen stays open and shows the message; it
                         // closes only on success.
                         if (result.is_estatError()) {
-                            loadErrMsg(txt_Error, 0,
+                            loadErrMsg(txt_Error, View.VISIBLE,
                                     result.get_descError(),
                                     getResources().getColor(R.color.color_Error));
                         } else {
@@ -1201,7 +1200,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                 }
             }
             else {
-                loadErrMsg(txt_Error, 0,
+                loadErrMsg(txt_Error, View.VISIBLE,
                         "**Ocurrio un error en la aplicacion, "
                                 + "detectados campos nulos: "
                                 + "Num. Sitio, unidad de manejo, tamano y/o fecha."
@@ -1209,7 +1208,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
             }
         }
         catch (Exception ex){
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).
+            loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).
                     concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())),
                     getResources().getColor(R.color.color_Error));
         }

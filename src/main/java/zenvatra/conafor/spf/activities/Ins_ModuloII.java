@@ -160,7 +160,7 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 		}
 	    catch(Exception ex)
 	    {
-	    	loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())), getResources().getColor(R.color.color_Error));
+	    	loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())), getResources().getColor(R.color.color_Error));
 	    }
 		
 		// The result is OK even after an exception or a missing control id.
@@ -512,11 +512,11 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 				// warnings are shown, and the errors appear on the next press.
 				if(warning)
 				{
-					loadErrMsg(txt_Warning, 0, mensaje_w.toString(), getResources().getColor(R.color.color_Warning));
+					loadErrMsg(txt_Warning, View.VISIBLE, mensaje_w.toString(), getResources().getColor(R.color.color_Warning));
 				}
 				else if(error)
 				{
-					loadErrMsg(txt_Error, 0, "**Ocurrieron los siguientes errores:\r\n".concat(mensaje_e.toString()), getResources().getColor(R.color.color_Error));
+					loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n".concat(mensaje_e.toString()), getResources().getColor(R.color.color_Error));
 				}
 				else
 				{
@@ -533,17 +533,17 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 						retorno = bd.modificarModuloII(mII, false);
 					}
 					if(retorno.is_estatError())
-						loadErrMsg(txt_Error, 0, retorno.get_descError(), getResources().getColor(R.color.color_Error));
+						loadErrMsg(txt_Error, View.VISIBLE, retorno.get_descError(), getResources().getColor(R.color.color_Error));
 					else
 						finish();	
 				}					
 			}
 			else
-				loadErrMsg(txt_Error, 0, "**Ocurrió un error en la aplicación. Debe llenar todos los campos.", getResources().getColor(R.color.color_Error));
+				loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió un error en la aplicación. Debe llenar todos los campos.", getResources().getColor(R.color.color_Error));
 		}
 		catch(Exception ex)
 		{
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(ex.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	

@@ -217,7 +217,7 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 		}
 		catch(Exception ex )
 		{
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + Arrays.toString(ex.getStackTrace()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + Arrays.toString(ex.getStackTrace()), getResources().getColor(R.color.color_Error));
 		}
 		//Enviamos resultado Ok
     	setResult(RESULT_OK);
@@ -520,7 +520,7 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 					spn_UbicacionDano2 == null || spn_Sanidad == null || spn_CalificacionSanidad == null  || 
 					txt_Azimut == null || txt_Distancia == null || valueAutoComplete == null)
 			{
-				loadErrMsg(txt_Error, 0, "**Ocurrió un error en la aplicación. Debe llenar todos los campos.", getResources().getColor(R.color.color_Error));				
+				loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió un error en la aplicación. Debe llenar todos los campos.", getResources().getColor(R.color.color_Error));				
 				return;
 			}
 			arbol.set_id_control(controlId);
@@ -757,11 +757,11 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 			}
 			//Mostramos resultado de acuerdo a la bandera
 			if(boolWarnings)
-				loadErrMsg(txt_Warning, 0, sbMsjWarning.toString(), getResources().getColor(R.color.color_Warning));
+				loadErrMsg(txt_Warning, View.VISIBLE, sbMsjWarning.toString(), getResources().getColor(R.color.color_Warning));
 			else
 			{
 				if(boolErrors)
-					loadErrMsg(txt_Error, 0, "**Ocurrieron los siguientes errores:\r\n" + sbError.toString(), getResources().getColor(R.color.color_Error));
+					loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" + sbError.toString(), getResources().getColor(R.color.color_Error));
 				else //Si no hay ningún error podemos guardar
 				{
 					OResultadoProc objResultado = new OResultadoProc();
@@ -776,7 +776,7 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 					}
 					//Evaluamos resultado
 					if(objResultado.is_estatError())
-						loadErrMsg(txt_Error, 0, objResultado.get_descError(), getResources().getColor(R.color.color_Error));
+						loadErrMsg(txt_Error, View.VISIBLE, objResultado.get_descError(), getResources().getColor(R.color.color_Error));
 					else
 						finish(); 
 				}
@@ -784,7 +784,7 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 		}
 		catch(Exception ex )
 		{
-			loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + Arrays.toString(ex.getStackTrace()), getResources().getColor(R.color.color_Error));
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n" + Arrays.toString(ex.getStackTrace()), getResources().getColor(R.color.color_Error));
 		}
 	}
 	

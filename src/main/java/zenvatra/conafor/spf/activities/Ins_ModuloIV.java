@@ -191,7 +191,7 @@ public class Ins_ModuloIV extends AppCoreForDialogs
             txt_Error.setVisibility(View.INVISIBLE);
         } catch (Exception ex) {
             loadErrMsg(
-                    txt_Error, 0,
+                    txt_Error, View.VISIBLE,
                     "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())).concat(" " +
                             "Código: \r\n").concat(Arrays.toString(ex.getStackTrace())),
                     getResources().getColor(R.color.color_Error));
@@ -397,7 +397,7 @@ public class Ins_ModuloIV extends AppCoreForDialogs
             )
             {
                 loadErrMsg(
-                        txt_Error, 0,
+                        txt_Error, View.VISIBLE,
                         "**Ocurrió un error en la aplicación. Debe llenar todos los campos.",
                         getResources().getColor(R.color.color_Error)
                 );
@@ -629,7 +629,7 @@ public class Ins_ModuloIV extends AppCoreForDialogs
             if(huboError)
             {
                 loadErrMsg(
-                        txt_Error, 0,
+                        txt_Error, View.VISIBLE,
                         "**Ocurrieron los siguientes errores:\r\n"
                                 .concat("\r\n" + sb.toString()),
                         getResources().getColor(R.color.color_Error)
@@ -654,7 +654,7 @@ public class Ins_ModuloIV extends AppCoreForDialogs
 
                 if (result.is_estatError()) {
                     loadErrMsg(
-                            txt_Error, 0, result.get_descError(),
+                            txt_Error, View.VISIBLE, result.get_descError(),
                             getResources().getColor(R.color.color_Error)
                     );
                 } else {
@@ -665,7 +665,7 @@ public class Ins_ModuloIV extends AppCoreForDialogs
         catch (Exception ex)
         {
             loadErrMsg(
-                    txt_Error, 0,
+                    txt_Error, View.VISIBLE,
                     "**Ocurrió la siguiente excepción:\r\n"
                             .concat(String.valueOf(ex.getMessage()))
                             .concat(" Código: \r\n")

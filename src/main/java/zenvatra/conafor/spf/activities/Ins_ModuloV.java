@@ -178,7 +178,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
          txt_Error.setVisibility(View.INVISIBLE);
       
 
-        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); }
+        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, View.VISIBLE, msg, getResources().getColor(R.color.color_Error)); }
 		
 		// RESULT_OK is set even when loading failed.
 		setResult(RESULT_OK);
@@ -289,7 +289,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
         	  if (txt_NumSitio == null || txt_Frecuencia025 == null || spn_Distribucion == null || txt_EdadMedia025 == null
         	  || txt_DiametroMedioRegeneracion025 == null || txt_Frecuencia151 == null || txt_EdadMedia151 == null || txt_DiametroMedioRegeneracion151 == null
         	  || txt_Frecuencia275 == null || txt_EdadMedia275 == null || txt_DiametroMedioRegeneracion275 == null || valueAutoComplete == null) {
-                loadErrMsg(txt_Error, 0,"**Ocurrió un error en la aplicación. Debe llenar todos los campos.",	getResources().getColor(R.color.color_Error));
+                loadErrMsg(txt_Error, View.VISIBLE,"**Ocurrió un error en la aplicación. Debe llenar todos los campos.",	getResources().getColor(R.color.color_Error));
         	  }else{
               
               
@@ -377,7 +377,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
               
               // Returning here keeps the form open so every collected error can be corrected in
               // one pass.
-              if (estatusError) { loadErrMsg(txt_Error, 0, "**Ocurrieron los siguientes errores:\r\n" + "\r\n" + sbErrorMessages.toString(), getResources().getColor(R.color.color_Error)); return; }              
+              if (estatusError) { loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" + "\r\n" + sbErrorMessages.toString(), getResources().getColor(R.color.color_Error)); return; }              
 
               OResultadoProc pdr = new OResultadoProc();
               Manager mgrDB = new Manager(getBaseContext());
@@ -396,7 +396,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
               // and the form stays open.
               if (pdr.is_estatError()) 
               {
-            	  loadErrMsg(txt_Error, 0,  pdr.get_descError(), getResources().getColor(R.color.color_Error));
+            	  loadErrMsg(txt_Error, View.VISIBLE,  pdr.get_descError(), getResources().getColor(R.color.color_Error));
               }
               else
               {
@@ -404,7 +404,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
               }
                 }
 
-        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); } 
+        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, View.VISIBLE, msg, getResources().getColor(R.color.color_Error)); } 
     }
 	
 	@Override

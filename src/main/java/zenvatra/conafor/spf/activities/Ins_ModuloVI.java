@@ -200,7 +200,7 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
             txt_Error.setText("");
             txt_Error.setVisibility(View.INVISIBLE);
         } catch (Exception r) {
-            loadErrMsg(txt_Error, 0,
+            loadErrMsg(txt_Error, View.VISIBLE,
                     "**Ocurri\u00f3 la siguiente excepci\u00f3n:\r\n" + r.getMessage() +
                             " C\u00f3digo: " + "\r\n" + Arrays.toString(r.getStackTrace()),
                     getResources().getColor(R.color.color_Error));
@@ -625,12 +625,12 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
                 // Warnings return before errors are checked. So on the first press, a PENDIENTE
                 // above 100 is only reported on the next press.
                 if(hayWarning){
-                    loadErrMsg(txt_Warning, 0,alerta.toString(),getResources().getColor(R.color.color_Warning));
+                    loadErrMsg(txt_Warning, View.VISIBLE,alerta.toString(),getResources().getColor(R.color.color_Warning));
                     return;
                 }
 
                 if(hayError){
-                    loadErrMsg(txt_Error, 0, "**Ocurrieron los siguientes errores:\r\n" +errores.toString(),getResources().getColor(R.color.color_Error));
+                    loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" +errores.toString(),getResources().getColor(R.color.color_Error));
                     return;
                 }
 
@@ -649,17 +649,17 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
                 // On failure the screen stays open with the manager's message. Only a successful
                 // save closes it.
                 if(resultado.is_estatError()){
-                    loadErrMsg(txt_Error,0,resultado.get_descError(),getResources().getColor(R.color.color_Error));
+                    loadErrMsg(txt_Error,View.VISIBLE,resultado.get_descError(),getResources().getColor(R.color.color_Error));
                 } else {
                     finish();
                 }
             } else {
-                loadErrMsg(txt_Error, 0, "**Ocurri\u00f3 un error en la aplicaci\u00f3n. Debe llenar todos los campos.",getResources().getColor(R.color.color_Error));
+                loadErrMsg(txt_Error, View.VISIBLE, "**Ocurri\u00f3 un error en la aplicaci\u00f3n. Debe llenar todos los campos.",getResources().getColor(R.color.color_Error));
             }
         } catch (Exception r) {
             // Any parsing or lookup failure ends up here. The screen stays open and nothing is
             // saved.
-            loadErrMsg(txt_Error, 0,
+            loadErrMsg(txt_Error, View.VISIBLE,
                     "**Ocurri\u00f3 la siguiente excepci\u00f3n:\r\n" + r.getMessage() + " C\u00f3digo: " +"\r\n" + Arrays.toString(r.getStackTrace()),
                     getResources().getColor(R.color.color_Error));
         }

@@ -122,7 +122,7 @@ public class Ins_Predios extends AppCoreForDialogs {
          txt_Error.setVisibility(View.INVISIBLE);
       
 
-        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, 0, msg, getResources().getColor(R.color.color_Error)); }
+        } catch (Exception ex) { String msg =  "**Ocurrió la siguiente excepción:\r\n" + ex.getMessage() + " Código: \r\n"+ Arrays.toString(ex.getStackTrace()); loadErrMsg(txt_Error, View.VISIBLE, msg, getResources().getColor(R.color.color_Error)); }
 		
 		// RESULT_OK is set even when loading failed.
 		setResult(RESULT_OK);
@@ -184,7 +184,7 @@ public class Ins_Predios extends AppCoreForDialogs {
         
         	  if (txt_CvePredio== null && txt_NomPredio==null) 
               { 
-              	loadErrMsg(txt_Error, 0, "**La clave y el nombre no deben estar vacios.", getResources().getColor(R.color.color_Error)); 
+              	loadErrMsg(txt_Error, View.VISIBLE, "**La clave y el nombre no deben estar vacios.", getResources().getColor(R.color.color_Error)); 
               } else {
               if (spn_Estado.getSelectedItemPosition() == 0) { sbErrorMessages.append("**Debe seleccionar un ESTADO.\r\n"); estatusError = true; }
               
@@ -212,7 +212,7 @@ public class Ins_Predios extends AppCoreForDialogs {
               oPre.set_validado(false);
               oPre.set_enviado(false);
               
-              if (estatusError) { loadErrMsg(txt_Error, 0, "**Ocurrieron los siguientes errores:\r\n" + sbErrorMessages.toString(), getResources().getColor(R.color.color_Error)); return; }
+              if (estatusError) { loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" + sbErrorMessages.toString(), getResources().getColor(R.color.color_Error)); return; }
               
               
               OResultadoProc pdr = new OResultadoProc();
@@ -232,7 +232,7 @@ public class Ins_Predios extends AppCoreForDialogs {
               
               if (pdr.is_estatError()) 
               {
-            	  loadErrMsg(txt_Error, 0,  pdr.get_descError(), getResources().getColor(R.color.color_Error));
+            	  loadErrMsg(txt_Error, View.VISIBLE,  pdr.get_descError(), getResources().getColor(R.color.color_Error));
               }
               else
               {

@@ -162,7 +162,7 @@ public class Transferencia extends AppCoreForDialogs {
                 }
             }
         } catch (Exception e) {
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
+            loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
     }
@@ -175,7 +175,7 @@ public class Transferencia extends AppCoreForDialogs {
                     .execute(modulo);
 
         } catch (Exception e) {
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
+            loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
     }
@@ -194,7 +194,7 @@ public class Transferencia extends AppCoreForDialogs {
             this.filePath = file.getAbsolutePath();
             return writeAllText(f, content);
         }catch(Exception e){
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
+            loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
 
@@ -213,7 +213,7 @@ public class Transferencia extends AppCoreForDialogs {
             bw.write(content);
         }
         catch(Exception e){
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
+            loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
         finally{
@@ -254,7 +254,7 @@ public class Transferencia extends AppCoreForDialogs {
             out.flush();
         }
         catch(Exception ex) {
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())),
+            loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(ex.getMessage())),
                     getResources().getColor(R.color.color_Error));
         }
         finally {

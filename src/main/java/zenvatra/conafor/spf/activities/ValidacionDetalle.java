@@ -34,7 +34,7 @@ public class ValidacionDetalle extends AppCoreForDialogs {
             setResult(RESULT_OK);
         }
         catch (Exception e) {
-            loadErrMsg(txt_Error, 0, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage()))
+            loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage()))
                             .concat(" Código: \r\n")
                             .concat(Arrays.toString(e.getStackTrace()))
                     ,getResources().getColor(R.color.color_Error));
