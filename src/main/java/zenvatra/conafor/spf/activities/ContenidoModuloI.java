@@ -17,7 +17,6 @@ import zenvatra.conafor.spf.fragments_activities.Principal;
 import zenvatra.conafor.spf.general.activities.AppCore;
 import zenvatra.conafor.spf.objects.OModuloI;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -104,7 +103,7 @@ public class ContenidoModuloI extends AppCore implements
 	private void loadData() {
 		try {
 			Manager mng = new Manager(this.getBaseContext());
-			List<OModuloI> listaSitios = new ArrayList<OModuloI>();
+			List<OModuloI> listaSitios;
 
 			// When predioId is 0, every site is listed; otherwise only the sites of that predio
 			// are listed.
@@ -155,7 +154,7 @@ public class ContenidoModuloI extends AppCore implements
 	private void loadData(String predioIdQuery) {
 		try {
 			Manager mng = new Manager(this.getBaseContext());
-			List<OModuloI> listaSitios = new ArrayList<OModuloI>();
+			List<OModuloI> listaSitios;
 
 			listaSitios = predioId != 0 ? mng.listaModuloI(predioId,
 					predioIdQuery) : mng.listaModuloI(predioIdQuery);

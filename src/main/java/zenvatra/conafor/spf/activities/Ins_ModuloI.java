@@ -1172,7 +1172,6 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                     }
                     else {
                         OResultadoProc result;
-                        result = new OResultadoProc();
 
                         Manager manager = new Manager(getBaseContext());
 

@@ -520,7 +520,7 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 				}
 				else
 				{
-					OResultadoProc retorno = new OResultadoProc();
+					OResultadoProc retorno;
 					Manager bd = new Manager(getBaseContext());
 					
 					// An arbolId of 0 means a new tree is inserted. Otherwise the existing row is

@@ -764,7 +764,7 @@ public class Ins_ModuloIII extends AppCoreForDialogs {
 					loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" + sbError.toString(), getResources().getColor(R.color.color_Error));
 				else //Si no hay ningún error podemos guardar
 				{
-					OResultadoProc objResultado = new OResultadoProc();
+					OResultadoProc objResultado;
 					Manager manager = new Manager(getBaseContext());
 					//Realizamos inserción o modificación en base de datos
 					if(arbolId == 0)

@@ -637,7 +637,7 @@ public class Ins_ModuloIV extends AppCoreForDialogs
             }
             else
             {
-                OResultadoProc result = new OResultadoProc();
+                OResultadoProc result;
                 Manager manager = new Manager(getBaseContext());
 
                 //STATE: CAPTURANDO
@@ -749,7 +749,7 @@ public class Ins_ModuloIV extends AppCoreForDialogs
                     "**Ocurrieron los siguientes errores:\r\n"
                             .concat("\r\n" + sb.toString())
                     : "";
-            OResultadoProc result = new OResultadoProc();
+            OResultadoProc result;
             Manager manager = new Manager(context);
             // The record is stored even when the range checks above failed. Those failures only
             // change the returned text.

@@ -379,7 +379,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
               // one pass.
               if (estatusError) { loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" + "\r\n" + sbErrorMessages.toString(), getResources().getColor(R.color.color_Error)); return; }              
 
-              OResultadoProc pdr = new OResultadoProc();
+              OResultadoProc pdr;
               Manager mgrDB = new Manager(getBaseContext());
               
               if (regeneracionId == 0)

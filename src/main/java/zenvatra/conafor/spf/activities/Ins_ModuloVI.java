@@ -634,7 +634,7 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
                     return;
                 }
 
-                OResultadoProc resultado = new OResultadoProc();
+                OResultadoProc resultado;
                 Manager manager = new Manager(getBaseContext());
 
                 // A combustibleId of 0 inserts a new record. Any other value updates that record,

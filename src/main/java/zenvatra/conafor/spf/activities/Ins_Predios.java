@@ -215,7 +215,7 @@ public class Ins_Predios extends AppCoreForDialogs {
               if (estatusError) { loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" + sbErrorMessages.toString(), getResources().getColor(R.color.color_Error)); return; }
               
               
-              OResultadoProc pdr = new OResultadoProc();
+              OResultadoProc pdr;
               Manager mgrDB = new Manager(getBaseContext());
               
               // Same insert-or-update rule as the class: 0 inserts, anything else updates

@@ -351,7 +351,7 @@ public class Transferencia extends AppCoreForDialogs {
          */
         final ProgressDialog dialogo = ProgressDialog.show(
                 Transferencia.this,"Conectando...","Transmitiendo predios al servidor...");
-        OResultadoProc result = null;
+        OResultadoProc result;
 
         upload(OPredios predio) {
             this.predio = predio;
@@ -558,7 +558,7 @@ public class Transferencia extends AppCoreForDialogs {
     private class uploadPhotos extends AsyncTask<List<OModuloI>, Float, Integer> {
         final ProgressDialog dialogo = ProgressDialog.show(
                 Transferencia.this,"Conectando...","Transmitiendo fotos al servidor...");
-        OResultadoProc result = null;
+        OResultadoProc result;
 
         @Override
         protected void onPreExecute() {

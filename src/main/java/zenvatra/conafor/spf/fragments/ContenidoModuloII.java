@@ -20,7 +20,6 @@ import zenvatra.conafor.spf.bd.Manager;
 import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloII;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -108,7 +107,7 @@ public class ContenidoModuloII extends AppCore implements AdapterView.OnItemClic
     private void loadData () {
         try {
             Manager dataMod = new Manager(getContext());
-            List<OModuloII> objList = new ArrayList<>();
+            List<OModuloII> objList;
             // With no site selected all records are listed; otherwise only that site's.
             if (sitioId != 0)
                 objList = dataMod.listaModuloIIxSitio(sitioId);

@@ -18,7 +18,6 @@ import zenvatra.conafor.spf.bd.Manager;
 import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloIII;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class ContenidoModuloIII extends AppCore implements AdapterView.OnItemCli
     private void loadData(){
         try {
             Manager mg = new Manager(getContext());
-            List<OModuloIII> listaModuloIII = new ArrayList<>();
+            List<OModuloIII> listaModuloIII;
 
             // A sitioId of 0 lists records from every site; any other value limits the list to
             // that site.

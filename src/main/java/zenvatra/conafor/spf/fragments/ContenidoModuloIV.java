@@ -18,7 +18,6 @@ import zenvatra.conafor.spf.bd.Manager;
 import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloIV;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class ContenidoModuloIV extends AppCore implements AdapterView.OnItemClic
     private void loadData(){
         try {
             Manager mg = new Manager(getContext());
-            List<OModuloIV> listaModuloIV = new ArrayList<>();
+            List<OModuloIV> listaModuloIV;
 
             // A sitioId of 0 lists records from every site; any other value limits the list to
             // that site.

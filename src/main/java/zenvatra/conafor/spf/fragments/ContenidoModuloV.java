@@ -20,7 +20,6 @@ import zenvatra.conafor.spf.bd.Manager;
 import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloV;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,7 +93,6 @@ public class ContenidoModuloV extends AppCore implements AdapterView.OnItemClick
         try{
             List<OModuloV> lista;
             Manager mgr = new Manager(this.getContext());
-            lista = new ArrayList<>();
             // The list is narrowed by site only when one is selected. For example, sitioId 12
             // lists that site's records, and 0 lists all.
             if(sitioId != 0) lista = mgr.listaModuloVxSitio(sitioId);

@@ -20,7 +20,6 @@ import zenvatra.conafor.spf.bd.Manager;
 import zenvatra.conafor.spf.general.fragments.AppCore;
 import zenvatra.conafor.spf.objects.OModuloVI;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,7 +86,6 @@ public class ContenidoModuloVI extends AppCore implements AdapterView.OnItemClic
         try{
             List<OModuloVI> lista;
             Manager mgr = new Manager(this.getContext());
-            lista = new ArrayList<>();
             // The list is filtered by site only when sitioId is not 0; otherwise all records are
             // listed.
             if(sitioId != 0) lista = mgr.listaModuloVIxSitio(sitioId);

@@ -245,7 +245,7 @@ public abstract class CoreFunctions extends FragmentActivity {
 	 * @param strMsg - Cadena con el mensaje
 	 */
 	public void toastMsg(CharSequence strMsg) {
-		Toast toastMensaje = null;
+		Toast toastMensaje;
 		// Toast.makeText needs a thread with a Looper, so call this from the UI thread.
 		// LENGTH_LONG keeps the message up for the longer of the two standard durations.
 		toastMensaje = Toast.makeText(this
@@ -334,7 +334,7 @@ public abstract class CoreFunctions extends FragmentActivity {
      * @return la parte anterior al separador ".-"
      */
     protected String obtenCveDeCombo(String cadena) {
-    	String clave = null;
+    	String clave;
     	
     	// The separator is a regular expression, so its dot is escaped: "12.-Pino" gives "12" and
     	// "1-2.-x" gives "1-2". A text with no match comes back whole, and a null cadena throws

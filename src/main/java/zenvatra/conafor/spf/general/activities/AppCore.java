@@ -20,7 +20,6 @@ import zenvatra.framework.general.activities.CoreFunctions;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,7 +51,7 @@ public abstract class AppCore extends CoreFunctions{
      */
     private void loadConfig(){
         InputStream istream = getResources().openRawResource(R.raw.appconfig);
-        List<Object> lstObjs = new ArrayList<>();
+        List<Object> lstObjs;
 
         Configuracion objConfig = new Configuracion();
         lstObjs = objConfig.ConfigInit(istream);

@@ -38,13 +38,12 @@ public abstract class AppCoreForDialogs extends CoreFunctionsForDialogs {
 
     private void loadConfig(){
         InputStream istream = getResources().openRawResource(R.raw.appconfig);
-        List<Object> lstObjs = new ArrayList<>();
+        List<Object> lstObjs;
 
         Configuracion objConfig = new Configuracion();
         lstObjs = objConfig.ConfigInit(istream);
 
-        // This default instance is replaced when the list has entries and unused otherwise.
-        OUsuarios oUsuarios = new OUsuarios();
+        OUsuarios oUsuarios;
 
         if (lstObjs.isEmpty()){
             toastMsg("No hay configuración cargada");

@@ -10,7 +10,6 @@ import zenvatra.framework.functions.activities.Configuracion;
 import zenvatra.framework.general.activities.CoreFunctionsForLogin;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,9 +42,9 @@ public abstract class AppCoreForLogin extends CoreFunctionsForLogin
         // Expects the raw resource appconfig to exist in the build; openRawResource throws
         // Resources.NotFoundException otherwise.
         InputStream fuenteRaw = getResources().openRawResource(R.raw.appconfig);  // Flujo de datos de la fuente.
-        List<Object> objConfigs = new ArrayList<>();
+        List<Object> objConfigs;
         Configuracion xmlConfig = new Configuracion();
-        OUsuarios usuarios = new OUsuarios();
+        OUsuarios usuarios;
         objConfigs = xmlConfig.ConfigInit(fuenteRaw); // Carga los registros que están en el archivo XML.
         // On an empty result the credentials and FTP values keep what they held before, and only a
         // toast is shown.

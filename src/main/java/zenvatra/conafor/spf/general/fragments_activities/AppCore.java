@@ -20,7 +20,6 @@ import zenvatra.framework.general.fragment_activities.CoreFunctions;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AppCore extends CoreFunctions
@@ -32,9 +31,9 @@ public abstract class AppCore extends CoreFunctions
     private void loadConfig()
     {
         InputStream fuenteRaw = getResources().openRawResource(R.raw.appconfig);  // Flujo de datos de la fuente.
-        List<Object> objConfigs = new ArrayList<>();
+        List<Object> objConfigs;
         Configuracion xmlConfig = new Configuracion();
-        OUsuarios usuarios = new OUsuarios();
+        OUsuarios usuarios;
         objConfigs = xmlConfig.ConfigInit(fuenteRaw); // Carga los registros que están en el archivo XML.
         if(objConfigs.isEmpty())
             toastMsg("No hay configuración cargada");
