@@ -98,9 +98,9 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 				findViewById(R.id.txt_ListSinElementos).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent p_i = new Intent(ContenidoPredios.this, Ins_Predios.class);
+						Intent intent = new Intent(ContenidoPredios.this, Ins_Predios.class);
 						
-						iniciaActivity(p_i);
+						iniciaActivity(intent);
 					}
 				});
 				lstMenu.setEmptyView(findViewById(R.id.txt_ListSinElementos));
@@ -133,13 +133,13 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			
 			// The row carries the id in a hidden text view. Non-numeric text throws here, so the
 			// catch below shows the error and no options dialog opens.
-			cid = Integer.parseInt(((TextView)txt_CvePredioId).getText().toString());
-			cve = ((TextView)txt_CvePredio).getText().toString();
-			nom = ((TextView)txt_NomPredio).getText().toString();
+			cid = Integer.parseInt(txt_CvePredioId.getText().toString());
+			cve = txt_CvePredio.getText().toString();
+			nom = txt_NomPredio.getText().toString();
 			// Any text other than exactly "0" counts as validated, including an empty string.
-			val = ((TextView)txt_Validacion).getText().toString().equals("0") ? false:true;
-			env = ((TextView)txt_Enviado).getText().toString().equals("0") ? false:true;
-			nam = ((TextView)txt_FileName).getText().toString();
+			val = txt_Validacion.getText().toString().equals("0") ? false:true;
+			env = txt_Enviado.getText().toString().equals("0") ? false:true;
+			nam = txt_FileName.getText().toString();
 
 			// setup the alert builder
 			String [] listadoOpciones = (val) ? new String[] {  
@@ -147,8 +147,8 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 				"Agregar nuevo predio", "Modificar predio seleccionado", "Eliminar predio seleccionado", "Validar registro seleccionado", "Regresar" 
 			};
 			
-			AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
-			alert2.setTitle("¿Qué desea hacer?").setItems(listadoOpciones, new DialogInterface.OnClickListener() { 
+			AlertDialog.Builder alert = new AlertDialog.Builder(this);
+			alert.setTitle("¿Qué desea hacer?").setItems(listadoOpciones, new DialogInterface.OnClickListener() { 
 				@Override
 		        public void onClick(DialogInterface dialog, int which) {
 		        	switch(which){
@@ -164,10 +164,10 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 		        		case 3:
 		        			if(val){
 		        				//Guarda el id de la tabla a transferir para después obtener los datos a enviar
-		        				Intent p_i = new Intent(ContenidoPredios.this, Transferencia.class);
-			        			p_i.putExtra("predioId", cid);
+		        				Intent intent = new Intent(ContenidoPredios.this, Transferencia.class);
+			        			intent.putExtra("predioId", cid);
 			        			
-			        			iniciaActivity(p_i);
+			        			iniciaActivity(intent);
 		        			}	else
 	        					lanzaValidar();
 		        		break;
@@ -186,7 +186,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 		        }
 			});
 			
-			alert2.create().show();
+			alert.create().show();
 		}
 		catch(Exception e){
 			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
@@ -201,8 +201,8 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			txt_CvePredioId = (TextView)v.findViewById(R.id.txt_CvePredioId);
 			txt_CvePredio = (TextView)v.findViewById(R.id.txt_CvePredio);
 			
-			cid = Integer.parseInt(((TextView)txt_CvePredioId).getText().toString());
-			cve = ((TextView)txt_CvePredio).getText().toString();
+			cid = Integer.parseInt(txt_CvePredioId.getText().toString());
+			cve = txt_CvePredio.getText().toString();
 			
 			// An id of 0 opens nothing. It is checked only after parsing, so cve is still
 			// overwritten.
@@ -212,29 +212,29 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 			// screen before it starts. A key shorter than 2 characters throws and is reported
 			// below.
 			ContenidoModuloI.setPredioId(cid); ContenidoModuloI.setEstado(cve.substring(0, 2));
-			Intent a2 = new Intent(this, ContenidoModuloI.class);
+			Intent intent = new Intent(this, ContenidoModuloI.class);
 			
-			iniciaActivity(a2);
+			iniciaActivity(intent);
 		} catch(Exception e){
 			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 	
 	private void lanzaAgregar(){
-		Intent i = new Intent(this, Ins_Predios.class);
-		iniciaActivity(i);
+		Intent intent = new Intent(this, Ins_Predios.class);
+		iniciaActivity(intent);
 	}
 	
 	private void lanzaModificar(){
-		Intent e = new Intent(this, Ins_Predios.class);
-		e.putExtra("IdPredio", cid);
+		Intent intent = new Intent(this, Ins_Predios.class);
+		intent.putExtra("IdPredio", cid);
 		
-		iniciaActivity(e);
+		iniciaActivity(intent);
 	}
 	
 	private void lanzaEliminar(){
-		AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
-    	alert2.setTitle("¡Alerta!")
+		AlertDialog.Builder alert = new AlertDialog.Builder(this);
+    	alert.setTitle("¡Alerta!")
 			.setMessage("¿Está seguro que quiere eliminar el registro?")
 			.setPositiveButton("Si", new DialogInterface.OnClickListener() {
 				@Override
@@ -252,7 +252,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 					dialog.cancel();
 				}
 			});
-			alert2.create().show();
+			alert.create().show();
 	}
 	
 	private void lanzaValidar(){
@@ -267,8 +267,8 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 				
 				// An empty validation result means no errors were found.
 				if(sb.toString().length()==0){
-					AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
-					alert2.setTitle("Importante: ").setMessage("No se encontraron errores, puede proceder enviando la información al servidor.")
+					AlertDialog.Builder alert = new AlertDialog.Builder(this);
+					alert.setTitle("Importante: ").setMessage("No se encontraron errores, puede proceder enviando la información al servidor.")
 							.setNeutralButton("Enterado", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -276,7 +276,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 								}
 					});
 					
-					alert2.create().show();
+					alert.create().show();
 					
 					/* Marca el predio como validado */
 					List<OPredios> predio = predios.listaPredios(cid);
@@ -292,19 +292,19 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 					}
 				} else{ // Error de validación, se genera mensaje de lanzamiento
 					final String msg = sb.toString();
-					AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
+					AlertDialog.Builder alert = new AlertDialog.Builder(this);
 					
-					alert2.setTitle("¡Advertencia!").setMessage("La validación del [str] obtuvo errores, para obtener el detalle de estos debe ir a la bitácora de errores, y a continuación se le mostrará el detalle de los errores obtenidos por la validación del predio".replace("[str]","predio"))
+					alert.setTitle("¡Advertencia!").setMessage("La validación del [str] obtuvo errores, para obtener el detalle de estos debe ir a la bitácora de errores, y a continuación se le mostrará el detalle de los errores obtenidos por la validación del predio".replace("[str]","predio"))
 						.setPositiveButton("Ver bitácora", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Intent p_i = new Intent(ContenidoPredios.this, ValidacionDetalle.class);
-								p_i.putExtra("validacionError", msg);
-								iniciaActivity(p_i);
+								Intent intent = new Intent(ContenidoPredios.this, ValidacionDetalle.class);
+								intent.putExtra("validacionError", msg);
+								iniciaActivity(intent);
 							}
 						});
 					
-					alert2.create().show();
+					alert.create().show();
 				}
 			}else
 				isOnline.setBackgroundColor(getResources().getColor(R.color.color_Error));
@@ -331,8 +331,8 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 				// is started.
 				new makeFile().execute(opre.get_clave().concat("_"+sdf.format(d)));
 			}
-		}catch(Exception r){
-			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(r.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(r.getStackTrace())), getResources().getColor(R.color.color_Error));
+		}catch(Exception e){
+			loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió la siguiente excepción:\r\n".concat(String.valueOf(e.getMessage())).concat(" Código: \r\n").concat(Arrays.toString(e.getStackTrace())), getResources().getColor(R.color.color_Error));
 		}
 	}
 
@@ -379,9 +379,9 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 
 				name = ex.get_name();
 				result = true;
-			}catch(Exception r){
+			}catch(Exception e){
 				result = false;
-				error = r.toString();
+				error = e.toString();
 			}
 			return 0;
 		}

@@ -89,7 +89,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
      * Request code for the fine-location permission. reqPermission sends it and
      * onRequestPermissionsResult checks it.
      */
-    private int PHONE_STATE_CODE = 1;
+    private int FINE_LOCATION_CODE = 1;
     //region Localización
     private LocationManager locManager;
     private LocationListener locListener;
@@ -1296,7 +1296,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
 
     /**
      * If the permission was denied before, an explanation dialog comes first, and the request is
-     * made only from its positive button. Otherwise the request is made directly. PHONE_STATE_CODE
+     * made only from its positive button. Otherwise the request is made directly. FINE_LOCATION_CODE
      * is the request code in both cases.
      */
     private void reqPermission(){
@@ -1313,7 +1313,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                         public void onClick(DialogInterface dlgInterface, int i) {
                             ActivityCompat.requestPermissions(Ins_ModuloI.this,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                            PHONE_STATE_CODE);
+                            FINE_LOCATION_CODE);
                         }
                     }).
                     setNegativeButton("cancel",
@@ -1329,13 +1329,13 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
             ActivityCompat.requestPermissions(this,
                     new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION
-                    }, PHONE_STATE_CODE );
+                    }, FINE_LOCATION_CODE );
         }
     }
     
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults){
-        if (requestCode == PHONE_STATE_CODE){
+        if (requestCode == FINE_LOCATION_CODE){
             // grantResults can be empty when the request is interrupted, so its length is checked
             // first.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -1353,7 +1353,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
     private void mostrarAvisoGps(){
         AlertDialog.Builder dialogo = 
                 new AlertDialog.Builder(this);
-        dialogo.setTitle("\u00a1Alerta!");
+        dialogo.setTitle("¡Alerta!");
         dialogo.setMessage("El servicio de localización está inactivo." +
                 "\r\n" +
                 "Debe activarlo desde la configuración del dispositivo, " +
@@ -1366,12 +1366,12 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                                  new DialogInterface.OnClickListener(){
             
                                     @Override
-                                    public void onClick(DialogInterface inter,
+                                    public void onClick(DialogInterface dialog,
                                                         int which) {
                                         // Unchecking the toggle fires its change listener, which
                                         // calls solicitaGPS and so removerLocalizacion.
                                         btnGPS.setChecked(false);
-                                        inter.cancel();
+                                        dialog.cancel();
                                     }
                                  });
         
@@ -1522,7 +1522,7 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
     private void lanzaAlerta(){
         AlertDialog.Builder dialogo =
                 new AlertDialog.Builder(this);
-        dialogo.setTitle("\u00a1Alerta!");
+        dialogo.setTitle("¡Alerta!");
         dialogo.setMessage(("No ha seleccionado un" +
                 " [str] no puede continuar agregando" +
                 " hasta seleccionar alguno.").replace("[str]", "predio"));
@@ -1532,9 +1532,9 @@ public class Ins_ModuloI extends AppCoreForDialogs implements LocationListener {
                 new DialogInterface.OnClickListener(){
 
                     @Override
-                    public void onClick(DialogInterface inter,
+                    public void onClick(DialogInterface dialog,
                                         int which) {
-                        inter.cancel();
+                        dialog.cancel();
                         finish();
                     }
                 });

@@ -1,7 +1,6 @@
 package zenvatra.conafor.spf.activities;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -558,9 +557,8 @@ public class Ins_ModuloII extends AppCoreForDialogs {
 	 */
 	private void lanzaAlerta()	
 	{
-		final Context cServicios = this;
-		AlertDialog.Builder adServicios = new AlertDialog.Builder(cServicios);
-		adServicios
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder
 			.setTitle("¡Alerta!")
 			.setMessage("No ha seleccionado un [str] no puede continuar agregando hasta seleccionar alguno.".replace("[str]", "sitio"))
 			// The screen closes once the alert is read.

@@ -379,24 +379,24 @@ public class Ins_ModuloV extends AppCoreForDialogs {
               // one pass.
               if (estatusError) { loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" + "\r\n" + sbErrorMessages.toString(), getResources().getColor(R.color.color_Error)); return; }              
 
-              OResultadoProc pdr;
+              OResultadoProc resultado;
               Manager mgrDB = new Manager(getBaseContext());
               
               if (regeneracionId == 0)
               {
-            	  pdr =mgrDB.guardarModuloV(oMod);
+            	  resultado =mgrDB.guardarModuloV(oMod);
               }
               else
               {
             	  oMod.set_id(regeneracionId);            	  
-            	  pdr = mgrDB.modificarModuloV(oMod);
+            	  resultado = mgrDB.modificarModuloV(oMod);
               }
               
               // Only a successful insert or update closes the screen. A database error is shown
               // and the form stays open.
-              if (pdr.is_estatError()) 
+              if (resultado.is_estatError()) 
               {
-            	  loadErrMsg(txt_Error, View.VISIBLE,  pdr.get_descError(), getResources().getColor(R.color.color_Error));
+            	  loadErrMsg(txt_Error, View.VISIBLE,  resultado.get_descError(), getResources().getColor(R.color.color_Error));
               }
               else
               {
@@ -417,9 +417,9 @@ public class Ins_ModuloV extends AppCoreForDialogs {
 
         String stMessage = "No ha seleccionado un [str] no puede continuar agregando hasta seleccionar alguno.".replace("[str]", "sitio");
         
-            AlertDialog.Builder builder1 = new  AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new  AlertDialog.Builder(this);
             
-            builder1.setTitle("¡Alerta!")
+            builder.setTitle("¡Alerta!")
                    .setMessage(stMessage)
                    // The screen closes once the alert is read.
                    .setCancelable(false)
@@ -429,7 +429,7 @@ public class Ins_ModuloV extends AppCoreForDialogs {
                     Ins_ModuloV.this.finish();
                 }
             });
-            builder1.create().show(); 
+            builder.create().show(); 
     }
 
 }

@@ -199,10 +199,10 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
             // hidden.
             txt_Error.setText("");
             txt_Error.setVisibility(View.INVISIBLE);
-        } catch (Exception r) {
+        } catch (Exception e) {
             loadErrMsg(txt_Error, View.VISIBLE,
-                    "**Ocurri\u00f3 la siguiente excepci\u00f3n:\r\n" + r.getMessage() +
-                            " C\u00f3digo: " + "\r\n" + Arrays.toString(r.getStackTrace()),
+                    "**Ocurrió la siguiente excepción:\r\n" + e.getMessage() +
+                            " Código: " + "\r\n" + Arrays.toString(e.getStackTrace()),
                     getResources().getColor(R.color.color_Error));
         }
         // RESULT_OK is set on every path, including after an exception.
@@ -654,13 +654,13 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
                     finish();
                 }
             } else {
-                loadErrMsg(txt_Error, View.VISIBLE, "**Ocurri\u00f3 un error en la aplicaci\u00f3n. Debe llenar todos los campos.",getResources().getColor(R.color.color_Error));
+                loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrió un error en la aplicación. Debe llenar todos los campos.",getResources().getColor(R.color.color_Error));
             }
-        } catch (Exception r) {
+        } catch (Exception e) {
             // Any parsing or lookup failure ends up here. The screen stays open and nothing is
             // saved.
             loadErrMsg(txt_Error, View.VISIBLE,
-                    "**Ocurri\u00f3 la siguiente excepci\u00f3n:\r\n" + r.getMessage() + " C\u00f3digo: " +"\r\n" + Arrays.toString(r.getStackTrace()),
+                    "**Ocurrió la siguiente excepción:\r\n" + e.getMessage() + " Código: " +"\r\n" + Arrays.toString(e.getStackTrace()),
                     getResources().getColor(R.color.color_Error));
         }
     }
@@ -675,12 +675,12 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
      * the activity.
      */
     private void lanzaAlerta() {
-        String caption = "\u00a1Alerta!";
+        String caption = "¡Alerta!";
         String msg = "No ha seleccionado un [str] no puede continuar agregando hasta seleccionar alguno.";
         msg = msg.replace("[str]", "sitio");
 
-        AlertDialog.Builder SalirWarning = new AlertDialog.Builder(this);
-        SalirWarning.setTitle(caption)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(caption)
                 .setMessage(msg)
                 // The screen closes once the alert is read.
                 .setCancelable(false)
@@ -691,7 +691,7 @@ public class Ins_ModuloVI extends AppCoreForDialogs {
                         finish();
                     }
                 });
-        AlertDialog alert = SalirWarning.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 }

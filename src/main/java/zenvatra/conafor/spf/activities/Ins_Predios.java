@@ -215,24 +215,24 @@ public class Ins_Predios extends AppCoreForDialogs {
               if (estatusError) { loadErrMsg(txt_Error, View.VISIBLE, "**Ocurrieron los siguientes errores:\r\n" + sbErrorMessages.toString(), getResources().getColor(R.color.color_Error)); return; }
               
               
-              OResultadoProc pdr;
+              OResultadoProc resultado;
               Manager mgrDB = new Manager(getBaseContext());
               
               // Same insert-or-update rule as the class: 0 inserts, anything else updates
               // predioId.
               if (predioId == 0)
               {
-            	  pdr =mgrDB.guardarPredios(oPre);
+            	  resultado =mgrDB.guardarPredios(oPre);
               }
               else
               {
             	  oPre.set_id(predioId);            	  
-            	  pdr = mgrDB.modificarPredios(oPre);
+            	  resultado = mgrDB.modificarPredios(oPre);
               }
               
-              if (pdr.is_estatError()) 
+              if (resultado.is_estatError()) 
               {
-            	  loadErrMsg(txt_Error, View.VISIBLE,  pdr.get_descError(), getResources().getColor(R.color.color_Error));
+            	  loadErrMsg(txt_Error, View.VISIBLE,  resultado.get_descError(), getResources().getColor(R.color.color_Error));
               }
               else
               {

@@ -59,8 +59,8 @@ public class Excel
 	/**
 	 * Selects the predio whose sites are listed on every sheet.
 	 */
-	public void set_idPredio(int _idParcel) {
-		this._idPredio = _idParcel;
+	public void set_idPredio(int _idPredio) {
+		this._idPredio = _idPredio;
 	}
 	
 	/**

@@ -352,9 +352,9 @@ public abstract class CoreFunctions extends FragmentActivity {
 	 * @param lblError - Referencia al control que mostrara el mensaje
 	 * @param intVisible - Representa la variable de visibilidad del elemento
 	 * @param strMsg - Representa el valor a asignar al textbox
-	 * @param intColorId - Representa el color del mensaje que mostrara
+	 * @param intColor - Representa el color del mensaje que mostrara
 	 */
-	protected void loadErrMsg(TextView lblError, int intVisible, String strMsg, int intColorId) {
+	protected void loadErrMsg(TextView lblError, int intVisible, String strMsg, int intColor) {
 		//Se asignan visibilidad, texto y color al elemento
 		lblError.setVisibility(intVisible);
 		// intVisible is applied just before this and should be View.VISIBLE, View.INVISIBLE or
@@ -362,7 +362,7 @@ public abstract class CoreFunctions extends FragmentActivity {
 		lblError.setText(strMsg);
 		// setTextColor takes a packed ARGB color, so pass a resolved color value, not a color
 		// resource id.
-		lblError.setTextColor(intColorId);
+		lblError.setTextColor(intColor);
 	}
   
 }

@@ -157,13 +157,13 @@ public abstract class AppCore extends CoreFunctions{
     }
 
     @Override
-    protected void cargaCombos(int resEstados, int resMunicipios, int selOpcion, Spinner sp) {
-        super.cargaCombos(resEstados, resMunicipios, selOpcion, sp);
+    protected void cargaCombos(int idNomList, int idDefaultSpinner, int idDropDownSpinner, Spinner spinner) {
+        super.cargaCombos(idNomList, idDefaultSpinner, idDropDownSpinner, spinner);
     }
 
     @Override
-    protected void loadErrMsg(TextView tv, int nAccion, String err, int rowID) {
-        super.loadErrMsg(tv, nAccion, err, rowID);
+    protected void loadErrMsg(TextView mainErrorMsg, int visibility, String message, int colorText) {
+        super.loadErrMsg(mainErrorMsg, visibility, message, colorText);
     }
 
     @Override
@@ -230,10 +230,9 @@ public abstract class AppCore extends CoreFunctions{
      * propagate as exceptions to getCurrentTheme.
      */
     private int getCurrentThemeResource() throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        Method getParentMethod = ContextThemeWrapper.class.getMethod("getThemeResId");
-        getParentMethod.setAccessible(true);
-        Object parent = getParentMethod.invoke(this);
-        return (int) parent;
+        Method getThemeResId = ContextThemeWrapper.class.getMethod("getThemeResId");
+        getThemeResId.setAccessible(true);
+        return (int) getThemeResId.invoke(this);
     }
 
     @Override

@@ -139,14 +139,14 @@ public abstract class AppCore extends CoreFunctions
         startActivityForResult(destino, iRequest);
     }
     @Override
-    protected void cargaCombos(int iTipo, int Id_Layout, int idSpinner, Spinner spinner)
+    protected void cargaCombos(int iArrayResid, int iLayoutResid, int iLayoutForDropDownResid, Spinner combo)
     {
-        super.cargaCombos(iTipo, Id_Layout, idSpinner, spinner);
+        super.cargaCombos(iArrayResid, iLayoutResid, iLayoutForDropDownResid, combo);
     }
     @Override
-    protected void loadErrMsg(TextView tvErrMsg, int colorBackground, String sMsg, int iTipoMsg)
+    protected void loadErrMsg(TextView lblError, int intVisible, String strMsg, int intColor)
     {
-        super.loadErrMsg(tvErrMsg, colorBackground, sMsg, iTipoMsg);
+        super.loadErrMsg(lblError, intVisible, strMsg, intColor);
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
