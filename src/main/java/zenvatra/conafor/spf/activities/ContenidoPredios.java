@@ -175,7 +175,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 		        		// dialog.
 		        		case 4:
 		        			if(val)
-		        				lanzarExportXsls();
+		        				lanzarExportXls();
 		        			else
 		        				dialog.cancel();
 		        		break;
@@ -314,7 +314,7 @@ public class ContenidoPredios extends AppCore implements AdapterView.OnItemLongC
 	}
 	
 	/* Build XLS reports */
-	private void lanzarExportXsls(){
+	private void lanzarExportXls(){
 		try{
 			Manager mgr = new Manager(getBaseContext());
 			List<OPredios> predios = mgr.listaPredios(cid);

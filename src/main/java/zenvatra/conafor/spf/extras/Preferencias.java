@@ -62,12 +62,12 @@ public class Preferencias extends PreferenceActivity {
 
     private void setPaths()
     {
-        File DCIM = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        File DOCUMENTS = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         File DOWNLOAD = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         ListPreference lp = (ListPreference)findPreference("AppExcelFolder");
         // Entries and paths are matched by index.
         CharSequence[] entries = {"Descargas", "Documentos"};
-        CharSequence[] paths = {DOWNLOAD.getAbsolutePath(), DCIM.getAbsolutePath()};
+        CharSequence[] paths = {DOWNLOAD.getAbsolutePath(), DOCUMENTS.getAbsolutePath()};
         lp.setEntries(entries);
         lp.setEntryValues(paths);
     }

@@ -107,7 +107,7 @@ public class AppConfigXmlParser implements IXmlParser
     public String readAttribute(XmlPullParser parser, String attrName)
             throws IOException, XmlPullParserException
     {
-        parser.require(parser.START_TAG, ns, this.CHILD_ELEMENT);
+        parser.require(XmlPullParser.START_TAG, ns, this.CHILD_ELEMENT);
         String attribute = parser.getAttributeValue(null,attrName);
         return attribute;
     }
