@@ -295,7 +295,7 @@ public class Transferencia extends AppCoreForDialogs {
                 ftpsClient.disconnect();
                 salida.set_descError("Ocurrio un error en la transferencia");
                 salida.set_estatError(true);
-                salida.set_codError(2);
+                salida.set_codError(salida.PROC_ERROR_APLICACION);
             }
             else{
                 // PROT P also encrypts the data channel. It is sent only after a successful login.
@@ -314,7 +314,7 @@ public class Transferencia extends AppCoreForDialogs {
                         ftpsClient.disconnect();
                         salida.set_descError("Ocurrio un error en la transferencia");
                         salida.set_estatError(true);
-                        salida.set_codError(2);
+                        salida.set_codError(salida.PROC_ERROR_APLICACION);
                         return salida;
                     }
                 } finally {
@@ -324,7 +324,7 @@ public class Transferencia extends AppCoreForDialogs {
                 String exito = "Transferencia de predios exitosa";
                 salida.set_descError(exito);
                 salida.set_estatError(false);
-                salida.set_codError(0);
+                salida.set_codError(salida.PROC_EXITOSO);
                 ftpsClient.noop();
                 ftpsClient.logout();
             }
@@ -334,7 +334,7 @@ public class Transferencia extends AppCoreForDialogs {
             String error = ex.getMessage();
             salida.set_descError(error);
             salida.set_estatError(true);
-            salida.set_codError(2);
+            salida.set_codError(salida.PROC_ERROR_APLICACION);
         }
 
         return salida;
@@ -376,7 +376,7 @@ public class Transferencia extends AppCoreForDialogs {
 
                 result.set_descError(e.getMessage());
                 result.set_estatError(true);
-                result.set_codError(2);
+                result.set_codError(result.PROC_ERROR_APLICACION);
             }
 
             return null;
@@ -423,7 +423,7 @@ public class Transferencia extends AppCoreForDialogs {
                 ftpsClient.disconnect();
                 salida.set_descError("Ocurrio un error en la transferencia");
                 salida.set_estatError(true);
-                salida.set_codError(2);
+                salida.set_codError(salida.PROC_ERROR_APLICACION);
             }
             else{
                 ftpsClient.execPROT("P");
@@ -528,7 +528,7 @@ public class Transferencia extends AppCoreForDialogs {
                             ftpsClient.disconnect();
                             salida.set_descError("Ocurrio un error en la transferencia");
                             salida.set_estatError(true);
-                            salida.set_codError(2);
+                            salida.set_codError(salida.PROC_ERROR_APLICACION);
                             return salida;
                         }
                         byte_BMP.close();
@@ -539,7 +539,7 @@ public class Transferencia extends AppCoreForDialogs {
                 String exito = "Transferencia de fotos exitosa";
                 salida.set_descError(exito);
                 salida.set_estatError(true);
-                salida.set_codError(2);
+                salida.set_codError(salida.PROC_ERROR_APLICACION);
                 ftpsClient.noop();
                 ftpsClient.logout();
             }
@@ -549,7 +549,7 @@ public class Transferencia extends AppCoreForDialogs {
             String error = ex.getMessage();
             salida.set_descError(error);
             salida.set_estatError(true);
-            salida.set_codError(2);
+            salida.set_codError(salida.PROC_ERROR_APLICACION);
         }
 
         return salida;
@@ -575,7 +575,7 @@ public class Transferencia extends AppCoreForDialogs {
 
                 result.set_descError(e.getMessage());
                 result.set_estatError(true);
-                result.set_codError(2);
+                result.set_codError(result.PROC_ERROR_APLICACION);
             }
 
             return null;
